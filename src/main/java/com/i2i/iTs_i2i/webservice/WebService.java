@@ -21,8 +21,12 @@ public class WebService extends Activity {
 	 * Every request element and SOAP action is built on this namespace. It has to match the
 	 * service's target namespace, or the server cannot match the operation.
 	 */
-	private static String NAMESPACE = "http://tempuri.org/";
-	private static String URL = "https://www.inspection-host.example/InspectionService/InspectionServices.asmx";
+	static String NAMESPACE = "http://tempuri.org/";
+	/**
+	 * The service address, also used by NetworkCall. The system property its.service.url
+	 * replaces the default, e.g. with a stand-in of the service on this machine.
+	 */
+	static String URL = System.getProperty("its.service.url", "https://www.inspection-host.example/InspectionService/InspectionServices.asmx");
 
 	// ------ METHOD NAME -----
 

@@ -1,0 +1,92 @@
+package com.i2i.iTs_i2i;
+
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.os.Looper;
+import android.provider.Settings;
+import android.view.View;
+
+import com.i2i.iTs_i2i.activity.SyncData;
+import com.i2i.iTs_i2i.database.DatabaseHandler;
+import com.i2i.iTs_i2i.preferences.Preferences;
+
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.io.File;
+import java.util.function.BooleanSupplier;
+
+import standin.InspectionService;
+
+/**
+ * Runs each test against one stand-in of the service per JVM (its address goes to the
+ * its.service.url setting before WebService reads it), on a fresh database, with the
+ * permissions granted and the device online.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public abstract class AppTestSupport {
+
+    public static final File STANDIN_STORE = new File("target/standin-store");
+
+    protected Application app;
+    protected Preferences prefs;
+
+    @Before
+    public void setUpApp() throws Exception {
+        if (System.getProperty("its.service.url") == null) {
+            InspectionService service = InspectionService.start(0, new File("stubs/service-data.json"), STANDIN_STORE);
+            System.setProperty("its.service.url", service.url());
+        }
+        app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.CAMERA, Manifest.permission.ACCESS_FINE_LOCATION);
+        Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "test-device-1");
+        File folder = new File(DatabaseHandler.DATABASE_FILE_PATH, "iTs_Tenon");
+        new File(folder, "DB").mkdirs();
+        new File(folder, "Images").mkdirs();
+        new File(folder, "DB/its_2017_Jan.db").delete();
+        prefs = new Preferences(app);
+    }
+
+    /** Runs the main looper until the condition holds, while background work goes on. */
+    public static void waitFor(String what, BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 20000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            if (System.currentTimeMillis() > end) {
+                fail("Timed out waiting for " + what);
+            }
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
+    /** Signs in the stand-in's user 7 and runs SyncData through both passes. */
+    protected SyncData sync() {
+        prefs.setString("id_user", "7");
+        prefs.setString("userf_name", "Arun");
+        prefs.setString("User", "NEWUSER");
+        final SyncData syncData = Robolectric.buildActivity(SyncData.class).setup().get();
+        waitFor("the sync to finish", () -> syncData.findViewById(R.id.button_next).getVisibility() == View.VISIBLE);
+        return syncData;
+    }
+
+    /** The text of the latest toast. */
+    public static String latestToast() {
+        return org.robolectric.shadows.ShadowToast.getTextOfLatestToast();
+    }
+}

@@ -1,0 +1,8 @@
+// Stand-in for the Firebase Realtime Database (not served by any registry here).
+package com.google.firebase.database;
+
+public interface ValueEventListener {
+    void onDataChange(DataSnapshot dataSnapshot);
+
+    void onCancelled(DatabaseError error);
+}
