@@ -1,6 +1,6 @@
 #!/usr/bin/env bash
 # Unpacks the AARs that Maven copied to TARGET/aar/{main,test}, puts their classes on the class
-# path (main: TARGET/classes, test: TARGET/test-classes), makes R and the resource APK with
+# path (main: TARGET/classes; test: TARGET/aar-test-classes, which surefire adds), makes R and the resource APK with
 # Debian's aapt, and writes the test_config.properties that points Robolectric at them.
 # Usage: android-resources.sh TARGET FRAMEWORK_RES_APK
 set -euo pipefail
@@ -12,7 +12,7 @@ res_args=()
 packages=()
 for scope in main test; do
     classes=$target/classes
-    [ "$scope" = test ] && classes=$target/test-classes
+    [ "$scope" = test ] && classes=$target/aar-test-classes
     mkdir -p "$classes"
     for aar in "$target/aar/$scope"/*.aar; do
         [ -e "$aar" ] || continue

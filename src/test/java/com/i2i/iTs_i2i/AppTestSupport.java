@@ -10,7 +10,6 @@ import android.provider.Settings;
 import android.view.View;
 
 import com.i2i.iTs_i2i.activity.SyncData;
-import com.i2i.iTs_i2i.database.DatabaseHandler;
 import com.i2i.iTs_i2i.preferences.Preferences;
 
 import org.junit.Before;
@@ -19,6 +18,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
 import java.util.function.BooleanSupplier;
@@ -35,6 +35,7 @@ import standin.InspectionService;
 public abstract class AppTestSupport {
 
     public static final File STANDIN_STORE = new File("target/standin-store");
+    public static final File EXTERNAL_STORAGE = new File("target/external-storage");
 
     protected Application app;
     protected Preferences prefs;
@@ -49,10 +50,12 @@ public abstract class AppTestSupport {
         shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.CAMERA, Manifest.permission.ACCESS_FINE_LOCATION);
         Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "test-device-1");
-        File folder = new File(DatabaseHandler.DATABASE_FILE_PATH, "iTs_Tenon");
-        new File(folder, "DB").mkdirs();
-        new File(folder, "Images").mkdirs();
-        new File(folder, "DB/its_2017_Jan.db").delete();
+        // One external storage for the whole run, as on a device: DatabaseHandler and FileProvider
+        // keep the path they first see. The folders are the ones Login makes.
+        ShadowEnvironment.setExternalStorageDirectory(EXTERNAL_STORAGE.toPath().toAbsolutePath());
+        new File(EXTERNAL_STORAGE, "iTs_Tenon/DB").mkdirs();
+        new File(EXTERNAL_STORAGE, "iTs_Tenon/Images").mkdirs();
+        new File(EXTERNAL_STORAGE, "iTs_Tenon/DB/its_2017_Jan.db").delete();
         prefs = new Preferences(app);
     }
 
