@@ -5,6 +5,8 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.Context;
+import android.net.ConnectivityManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -79,5 +81,15 @@ public class CobiListTest extends AppTestSupport {
         assertEquals("Sorry!", ((TextView) layout.getChildAt(0)).getText().toString());
         assertEquals("The Invoice Already Submitted for this COBI.No:CB-12001", ((TextView) layout.getChildAt(1)).getText().toString());
         assertEquals("false", rowText(list, 0, R.id.text_cobiselected));
+    }
+
+    @Test
+    public void offlineAsksForTheNetwork() {
+        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        prefs.setString("Current_LocationID", "11");
+        CobiList cobiList = Robolectric.buildActivity(CobiList.class).setup().get();
+        assertEquals("No Internet Connection\n Please Check Network Settings", latestToast());
+        cobiList.findViewById(R.id.btn_next).performClick();
+        assertEquals("No COBI Selected ", latestToast());
     }
 }

@@ -4,7 +4,11 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.content.Intent;
+import android.os.AsyncTask;
+import android.os.Looper;
 import android.util.Base64;
 
 import com.i2i.iTs_i2i.AppTestSupport;
@@ -14,6 +18,7 @@ import org.junit.Test;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.concurrent.ThreadPoolExecutor;
 
 public class AlarmReceiverTest extends AppTestSupport {
 
@@ -40,5 +45,24 @@ public class AlarmReceiverTest extends AppTestSupport {
         assertEquals("5", sent.getString("InspectionID"));
         assertEquals("test-device-1", sent.getString("DeviceID"));
         assertTrue(sent.getString("Data").contains("questionid=\"501\""));
+    }
+
+    @Test
+    public void refusedImageStaysForALaterAlarm() {
+        sync();
+        DatabaseHandler db = new DatabaseHandler(app);
+        String guid = "guid-refused-" + System.nanoTime();
+        db.InsertInvoices("1", "11", "data", "7", "date", "client-sign", "Ravi", "", "so-sign", "Arun", "", "5", "1",
+                guid, "test-device-1", "CB-11001", "9001");
+        db.InsertImages("Harbour-Central-2_CB-11001", "%%%% not an image in Base64 at all %%%%", "image-2", guid, "1", "11");
+        ThreadPoolExecutor executor = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
+        final long before = executor.getCompletedTaskCount();
+
+        new AlarmReceiver().onReceive(app, new Intent());
+        waitFor("the refused upload", () -> executor.getCompletedTaskCount() > before);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(1, db.GetOfflineImageCount(guid, "1", "11"));
+        assertEquals(1, db.OfflineInvoiceCount("7"));
     }
 }
