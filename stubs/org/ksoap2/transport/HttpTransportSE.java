@@ -15,7 +15,6 @@ import org.w3c.dom.Element;
 import org.w3c.dom.Node;
 
 import java.io.ByteArrayInputStream;
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -55,7 +54,12 @@ public class HttpTransportSE {
             out.close();
             int status = connection.getResponseCode();
             InputStream in = status < 400 ? connection.getInputStream() : connection.getErrorStream();
-            byte[] reply = in == null ? new byte[0] : readAll(in);
+            byte[] reply = new byte[0];
+            if (in != null) {
+                try (InputStream stream = in) {
+                    reply = stream.readAllBytes();
+                }
+            }
             Element body = status == 200 || status == 500 ? body(reply) : null;
             if (body == null) {
                 throw new IOException("HTTP " + status + " from " + url);
@@ -95,16 +99,6 @@ public class HttpTransportSE {
 
     private static String escape(String text) {
         return text.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("\r", "&#13;");
-    }
-
-    private static byte[] readAll(InputStream in) throws IOException {
-        ByteArrayOutputStream buffer = new ByteArrayOutputStream();
-        byte[] chunk = new byte[8192];
-        for (int n; (n = in.read(chunk)) > 0; ) {
-            buffer.write(chunk, 0, n);
-        }
-        in.close();
-        return buffer.toByteArray();
     }
 
     /** The SOAP Body element of a reply, or null when the reply is no SOAP envelope. */
