@@ -63,10 +63,14 @@ public class SplashActivity extends AppCompatActivity {
                 // Caches the remote value so the next launch can compare before the database
                 // answers.
                 prefs.setString("Version_SP","" + string_version);
-                // Skips when this listener has already scheduled a navigation, or when a timer
-                // from onCreate or onResume has already run.
+                // Skips when this listener or a timer from onCreate or onResume has already been
+                // posted.
                 if (!boolean_success) {
                     if (int_version == int_currentversion) {
+                        // While the old package is installed, no screen of this app opens.
+                        if (isPackageInstalled("com.i2i.its", getApplicationContext().getPackageManager())) {
+                            return;
+                        }
                         // Set before the delay so callbacks arriving within the 1000 ms do not
                         // queue a second navigation.
                         boolean_success = true;
@@ -124,16 +128,15 @@ public class SplashActivity extends AppCompatActivity {
             // listener.
             if (int_version == int_currentversion) {
                 if (!boolean_success) {
+                    boolean_success = true;
                     new Handler().postDelayed(new Runnable() {
                         @Override
                         public void run() {
                             if (rememberme_sp.equals("true")) {
-                                boolean_success = true;
                                 Intent objIntent = new Intent(SplashActivity.this, SyncData.class);
                                 startActivity(objIntent);
                                 finish();
                             } else {
-                                boolean_success = true;
                                 Intent objIntent = new Intent(SplashActivity.this, Login.class);
                                 startActivity(objIntent);
                                 finish();
@@ -178,17 +181,16 @@ public class SplashActivity extends AppCompatActivity {
         }else {
             if (int_version == int_currentversion) {
                 if (!boolean_success) {
+                    boolean_success = true;
                     new Handler().postDelayed(new Runnable() {
                         @Override
                         public void run() {
                             if (rememberme_sp.equals("true")) {
-                                boolean_success = true;
                                 Intent objIntent = new Intent(SplashActivity.this, SyncData.class);
                                 objIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                                 startActivity(objIntent);
                                 finish();
                             } else {
-                                boolean_success = true;
                                 Intent objIntent = new Intent(SplashActivity.this, Login.class);
                                 objIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                                 startActivity(objIntent);

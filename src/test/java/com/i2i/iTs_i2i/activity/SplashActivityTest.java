@@ -1,7 +1,6 @@
 package com.i2i.iTs_i2i.activity;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -19,8 +18,8 @@ import org.robolectric.Robolectric;
 import java.io.File;
 import java.nio.file.Files;
 import java.time.Duration;
-import java.util.HashSet;
-import java.util.Set;
+import java.util.ArrayList;
+import java.util.List;
 
 public class SplashActivityTest extends AppTestSupport {
 
@@ -29,14 +28,14 @@ public class SplashActivityTest extends AppTestSupport {
         System.clearProperty(FirebaseDatabase.DATA_PROPERTY);
     }
 
-    /** Starts the app with that remote Version and returns what it opened, as "class or data". */
-    private Set<String> startWithVersion(int version) throws Exception {
+    /** Starts the app with that remote Version and returns what it opened, in order, as "class or data". */
+    private List<String> startWithVersion(int version) throws Exception {
         File data = File.createTempFile("firebase", ".json");
         Files.write(data.toPath(), ("{\"Version\": " + version + "}").getBytes());
         System.setProperty(FirebaseDatabase.DATA_PROPERTY, data.getPath());
         Robolectric.buildActivity(SplashActivity.class).setup();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
-        Set<String> opened = new HashSet<>();
+        List<String> opened = new ArrayList<>();
         for (Intent next; (next = shadowOf(app).getNextStartedActivity()) != null; ) {
             opened.add(next.getComponent() != null ? next.getComponent().getShortClassName() : String.valueOf(next.getData()));
         }
@@ -44,27 +43,30 @@ public class SplashActivityTest extends AppTestSupport {
     }
 
     @Test
-    public void currentVersionOpensLoginOrSyncWhenRemembered() throws Exception {
-        assertEquals(Set.of(".activity.Login"), startWithVersion(3));
+    public void currentVersionOpensLoginOnceOrSyncOnceOnARememberedRelaunch() throws Exception {
+        assertEquals(List.of(".activity.Login"), startWithVersion(3));
 
+        // The relaunch finds Version 3 cached: onCreate, onResume and the listener may each move on.
         prefs.setString("RememberMe_SP", "true");
-        assertEquals(Set.of(".activity.SyncData"), startWithVersion(3));
+        assertEquals(List.of(".activity.SyncData"), startWithVersion(3));
     }
 
     @Test
     public void otherVersionAsksForTheLatestAppAndStops() throws Exception {
-        assertEquals(Set.of("market://details?id=com.i2i.iTs_i2i"), startWithVersion(2));
+        assertEquals(List.of("market://details?id=com.i2i.iTs_i2i"), startWithVersion(2));
         assertEquals("Please Install Latest App", latestToast());
     }
 
     @Test
-    public void oldPackageInstalledAsksToUninstallIt() throws Exception {
+    public void oldPackageInstalledAsksToUninstallItAndOpensNoScreen() throws Exception {
         PackageInfo old = new PackageInfo();
         old.packageName = "com.i2i.its";
         old.applicationInfo = new ApplicationInfo();
         old.applicationInfo.packageName = old.packageName;
         shadowOf(app.getPackageManager()).installPackage(old);
-        assertTrue(startWithVersion(3).contains("market://details?id=com.i2i.its"));
+        // onCreate and onResume each open the old app's store page; the listener opens nothing.
+        String oldAppPage = "market://details?id=com.i2i.its";
+        assertEquals(List.of(oldAppPage, oldAppPage), startWithVersion(3));
         assertEquals("Please Uninstall Old iTS App", latestToast());
     }
 }
