@@ -52,10 +52,10 @@ public class InspectionService {
         family("scoreMappers", "Off_Get_ScoreMapper_Create", "Off_Get_ScoreMapper_update", "Off_GetScoreMapper", "groupID");
     }
 
-    private static void family(String table, String create, String update, String unused, String key) {
+    private static void family(String table, String create, String update, String byKey, String key) {
         OPERATIONS.put(create, new String[]{table, "create"});
         OPERATIONS.put(update, new String[]{table, "update"});
-        OPERATIONS.put(unused, new String[]{table, key});
+        OPERATIONS.put(byKey, new String[]{table, key});
     }
 
     private final JSONObject data;
