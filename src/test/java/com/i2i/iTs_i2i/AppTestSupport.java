@@ -37,25 +37,28 @@ public abstract class AppTestSupport {
     public static final File STANDIN_STORE = new File("target/standin-store");
     public static final File EXTERNAL_STORAGE = new File("target/external-storage");
 
+    /** The stand-in every test talks to; a test that stops it starts it again on the same port. */
+    protected static InspectionService service;
+
     protected Application app;
     protected Preferences prefs;
 
     @Before
     public void setUpApp() throws Exception {
         if (System.getProperty("its.service.url") == null) {
-            InspectionService service = InspectionService.start(0, new File("stubs/service-data.json"), STANDIN_STORE);
+            service = InspectionService.start(0, new File("stubs/service-data.json"), STANDIN_STORE);
             System.setProperty("its.service.url", service.url());
         }
         app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.CAMERA, Manifest.permission.ACCESS_FINE_LOCATION);
         Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "test-device-1");
-        // One external storage for the whole run, as on a device: DatabaseHandler and FileProvider
-        // keep the path they first see. The folders are the ones Login makes.
+        // One external storage for the whole run, as on a device: FileProvider keeps the path it
+        // first sees. The folders are the ones Login makes. The database is in the app's own
+        // storage, new for each test.
         ShadowEnvironment.setExternalStorageDirectory(EXTERNAL_STORAGE.toPath().toAbsolutePath());
         new File(EXTERNAL_STORAGE, "iTs_Tenon/DB").mkdirs();
         new File(EXTERNAL_STORAGE, "iTs_Tenon/Images").mkdirs();
-        new File(EXTERNAL_STORAGE, "iTs_Tenon/DB/its_2017_Jan.db").delete();
         prefs = new Preferences(app);
     }
 

@@ -162,7 +162,7 @@ public class LocationList extends AppCompatActivity {
                 }
                 // Only consecutive rows are compared, so one company's rows are grouped only if
                 // LoadAllClient returns them next to each other.
-                string_temp_companyid_main = GS.Get_Item_1();
+                string_temp_companyid_main = str_temp_companyid;
 
                 arraylist_clientlist.add(map_client);
             }

@@ -106,7 +106,8 @@ public class Login extends AppCompatActivity
         String username_sp = prefs.getString("Login_username");
         String password_sp = prefs.getString("Login_password");
 
-        if(username_sp.length()>0 && password_sp.length()>0)
+        // Saved credentials fill the form only when remember-me was ticked at the last sign-in
+        if(prefs.getString("RememberMe_SP").equals("true") && username_sp.length()>0 && password_sp.length()>0)
         {
             editText_username.setText(username_sp);
             editText_password.setText(password_sp);
@@ -321,6 +322,7 @@ public class Login extends AppCompatActivity
                 catch (JSONException e)
                 {
                     e.printStackTrace();
+                    Toast.makeText(getApplicationContext(), "Login Failed", 2000).show();
                 }
             }
         }
@@ -454,9 +456,14 @@ public class Login extends AppCompatActivity
     public void onRequestPermissionsResult(      int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         switch (requestCode) {
             case STORAGE_REQUEST_CODE:
+                // An interrupted request delivers no results
+                if (grantResults.length < 4) {
+                    break;
+                }
+                // Results come in the order asked: read storage, write storage, camera, location
                 storageAccepted = grantResults[0] == PackageManager.PERMISSION_GRANTED;
-                cameraAccepted=grantResults[1]==PackageManager.PERMISSION_GRANTED;
-                locationAccepted=grantResults[2]==PackageManager.PERMISSION_GRANTED;
+                cameraAccepted=grantResults[2]==PackageManager.PERMISSION_GRANTED;
+                locationAccepted=grantResults[3]==PackageManager.PERMISSION_GRANTED;
 
                 if (storageAccepted) {
                     File iTs_Folder = new File(Environment.getExternalStorageDirectory() + "/iTs_Tenon/");

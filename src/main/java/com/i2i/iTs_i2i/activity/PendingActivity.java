@@ -1,6 +1,7 @@
 package com.i2i.iTs_i2i.activity;
 
 import android.os.Bundle;
+import android.os.Parcelable;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.DefaultItemAnimator;
 import android.support.v7.widget.LinearLayoutManager;
@@ -30,6 +31,7 @@ public class PendingActivity extends AppCompatActivity
     public static String COBINo = "CobiNo";
     public static String COBIValue = "CobiValue";
     RecyclerViewAdapter newadapter;
+    Thread t;
 
     @Override
     protected void onCreate(Bundle savedInstanceState)
@@ -48,8 +50,8 @@ public class PendingActivity extends AppCompatActivity
 
 
 
-        // Reload the pending list every 2 seconds
-        Thread t = new Thread() {
+        // Reload the pending list every 2 seconds, until the screen is destroyed
+        t = new Thread() {
             @Override
             public void run() {
                 try {
@@ -73,8 +75,17 @@ public class PendingActivity extends AppCompatActivity
 
     }
 
+    @Override
+    protected void onDestroy() {
+        t.interrupt();
+        super.onDestroy();
+    }
+
     public void loadpendinginovices() {
 
+        // A reload keeps the list where the user scrolled it
+        RecyclerView.LayoutManager oldLayoutManager = recyclerView_pendinglist.getLayoutManager();
+        Parcelable scrollstate = oldLayoutManager == null ? null : oldLayoutManager.onSaveInstanceState();
         recyclerView_pendinglist.setAdapter(null);
 
         arraylist_pendinginvoices.clear();
@@ -107,6 +118,7 @@ public class PendingActivity extends AppCompatActivity
             // use a linear layout manager
             RecyclerView.LayoutManager mLayoutManager = new LinearLayoutManager(this);
             recyclerView_pendinglist.setLayoutManager(mLayoutManager);
+            mLayoutManager.onRestoreInstanceState(scrollstate);
             recyclerView_pendinglist.setItemAnimator(new DefaultItemAnimator());
             recyclerView_pendinglist.setAdapter(newadapter);
             newadapter.notifyDataSetChanged();

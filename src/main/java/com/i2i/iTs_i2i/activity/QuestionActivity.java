@@ -216,8 +216,8 @@ public class QuestionActivity extends AppCompatActivity
 					toast.setGravity(Gravity.CENTER, 0, 0);
 					toast.show();
 				}
-				else if (string_temp_clientname.length() >= 2 && string_clientsign.length() >= 20) {
-					if (string_temp_soname.length() < 2 || string_sosign.length() < 20) {
+				else if (string_temp_clientname.length() > 2 && string_clientsign.length() > 20) {
+					if (string_temp_soname.length() <= 2 || string_sosign.length() <= 20) {
 						Toast toast = Toast.makeText(getApplicationContext(), "Please Confirm SO Name and Signature has Data", Toast.LENGTH_SHORT);
 						toast.setGravity(Gravity.CENTER, 0, 0);
 						toast.show();
@@ -617,7 +617,8 @@ public class QuestionActivity extends AppCompatActivity
 								strFinalData = strFinalData + strData + ",";
 							}
 							// This drops the trailing comma. There must be at least one question:
-							// with none, the string is empty and substring(0, -1) throws.
+							// with none, the string is empty and substring(0, -1) throws, and the
+							// catch below leaves the form open with a message.
 							strFinalData = strFinalData.substring(0, strFinalData.length() - 1);
 							
 							// ANDROID_ID is stored with each invoice to identify the submitting
@@ -658,6 +659,10 @@ public class QuestionActivity extends AppCompatActivity
 		}
 		catch (Exception e) {
 		e.printStackTrace();
+		// The form stays open and can be submitted again
+		pDialog.dismiss();
+		button_submit.setEnabled(true);
+		Toast.makeText(getApplicationContext(), "Invoice Not Submitted", Toast.LENGTH_SHORT).show();
 		}
 		}
 		

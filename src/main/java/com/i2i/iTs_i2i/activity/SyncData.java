@@ -44,6 +44,7 @@ String string_userid ="";
     boolean boolean_isLocationCreate = false;
     boolean boolean_isLocationUpdate = false;
     boolean isInternetAvailable;
+    boolean boolean_downloadfailed = false;
     String responsedata_company = "";
     String responsedata_location = "";
     String responsedata_category = "";
@@ -118,8 +119,11 @@ String string_userid ="";
 
         isInternetAvailable = connectionDetector.CheckInternet();
         string_userid = prefs.getString("id_user");
-        // This clear runs before the row counts below are read.
-        db.deletealltables();
+        // Online, this clear runs before the row counts below are read. Offline nothing is
+        // downloaded, so the stored tables stay.
+        if (isInternetAvailable) {
+            db.deletealltables();
+        }
 
         progressBar_company = (ProgressBar) findViewById(R.id.progress_company);
         progressBar_location = (ProgressBar) findViewById(R.id.progress_location);
@@ -350,9 +354,9 @@ String string_userid ="";
                 Log.i("Data Sent", string_key[i] + " : " + string_value[i]);
             }
 
-            // If the network call throws, the exception is swallowed and the response stays "".
-            // onPostExecute still starts the next download, so one failed table never stops the
-            // chain.
+            // If the network call throws, the response stays "" and the failure is noted for the
+            // end of the chain. onPostExecute still starts the next download, so one failed table
+            // never stops the chain.
             try{
                 string_response = new NetworkCall(SyncData.this).postDataToSOAPService(ht, string_webservicemethod_company);
 
@@ -366,7 +370,7 @@ String string_userid ="";
 
 
             }catch (Exception e){
-
+                boolean_downloadfailed = true;
             }
 
             return string_response;
@@ -440,7 +444,7 @@ String string_userid ="";
                     db.InsertLocation(string_response);
                 }catch(Exception e){e.printStackTrace();}
             }catch (Exception e){
-
+                boolean_downloadfailed = true;
             }
 
             return string_response;
@@ -504,7 +508,7 @@ String string_userid ="";
                 }catch(Exception e){e.printStackTrace();}
 
             }catch (Exception e){
-
+                boolean_downloadfailed = true;
             }
 
             return string_response;
@@ -581,7 +585,7 @@ String string_userid ="";
                     db.InsertCategory(string_response);
                 }catch(Exception e){e.printStackTrace();}
             }catch (Exception e){
-
+                boolean_downloadfailed = true;
             }
 
             return string_response;
@@ -648,7 +652,7 @@ String string_userid ="";
 
 
             }catch (Exception e){
-
+                boolean_downloadfailed = true;
             }
 
             return string_response;
@@ -714,7 +718,7 @@ String string_userid ="";
                 }catch(Exception e){e.printStackTrace();}
 
             }catch (Exception e){
-
+                boolean_downloadfailed = true;
             }
 
             return string_response;
@@ -774,7 +778,7 @@ String string_userid ="";
                     db.InsertLocationMapper(string_response);
                 }catch(Exception e){e.printStackTrace();}
             }catch (Exception e){
-
+                boolean_downloadfailed = true;
             }
 
 
@@ -836,7 +840,7 @@ String string_userid ="";
                     db.InsertScoreMapper(string_response);
                 }catch(Exception e){e.printStackTrace();}
             }catch (Exception e){
-
+                boolean_downloadfailed = true;
             }
 
             return string_response;
@@ -918,6 +922,7 @@ String string_userid ="";
             pDialog = new ProgressDialog(SyncData.this);
             pDialog.setMessage("Please wait...Checking for Updates");
             pDialog.setCancelable(false);
+            pDialog.show();
             textview_downloadstatus.setText("Checking for Company Updates..");
         }
 
@@ -986,7 +991,7 @@ String string_userid ="";
                 }
 
             }catch (Exception e){
-
+                boolean_downloadfailed = true;
             }
 
 
@@ -1107,7 +1112,7 @@ String string_userid ="";
                 }
 
             }catch (Exception e){
-
+                boolean_downloadfailed = true;
             }
 
 
@@ -1218,7 +1223,7 @@ String string_userid ="";
                 }
 
             }catch (Exception e){
-
+                boolean_downloadfailed = true;
             }
 
 
@@ -1244,6 +1249,7 @@ String string_userid ="";
                     String temp_created_date = json_array.getJSONObject(i).getString("cdate");
 
                 }
+                TextView_inspection_status.setText("Updated");
             }catch(JSONException e){
                 TextView_inspection_status.setText("Updated");
                 e.printStackTrace();
@@ -1329,7 +1335,7 @@ String string_userid ="";
                 }
 
             }catch (Exception e){
-
+                boolean_downloadfailed = true;
             }
 
 
@@ -1357,6 +1363,7 @@ String string_userid ="";
 
 
                 }
+                TextView_category_status.setText("Updated");
             }catch(JSONException e){
 
                 e.printStackTrace();
@@ -1446,7 +1453,7 @@ String string_userid ="";
                 }
 
             }catch (Exception e){
-
+                boolean_downloadfailed = true;
             }
 
 
@@ -1474,7 +1481,7 @@ String string_userid ="";
 
 
                 }
-
+                TextView_question_status.setText("Updated");
             }catch(JSONException e){
                 TextView_question_status.setText("Updated");
                 e.printStackTrace();
@@ -1561,7 +1568,7 @@ String string_userid ="";
                 }
 
             }catch (Exception e){
-
+                boolean_downloadfailed = true;
             }
 
 
@@ -1588,7 +1595,7 @@ String string_userid ="";
                     String temp_created_date = json_array.getJSONObject(i).getString("cdate");
 
                 }
-
+                TextView_score_status.setText("Updated");
             }catch(JSONException e){
 
                 e.printStackTrace();
@@ -1684,7 +1691,7 @@ String string_userid ="";
                 }
 
             }catch (Exception e){
-
+                boolean_downloadfailed = true;
             }
 
 
@@ -1714,7 +1721,7 @@ String string_userid ="";
 
 
                 }
-
+                TextView_locationmapper_status.setText("Updated");
             }catch(JSONException e){
                 e.printStackTrace();
 
@@ -1807,6 +1814,7 @@ String string_userid ="";
                 }
 
             } catch (Exception e) {
+                boolean_downloadfailed = true;
                 pDialog.dismiss();
             }
 
@@ -1840,21 +1848,26 @@ String string_userid ="";
 
 
                 }
-
+                TextView_scoremapper_status.setText("Updated");
             }catch(JSONException e){
                 e.printStackTrace();
                 TextView_scoremapper_status.setText("Updated");
 
             }
 
-            // Everything from here on runs whether or not the score mapper response parsed, so
-            // Download Complete is shown even after a step that failed.
+            // Everything from here on runs whether or not the score mapper response parsed. A
+            // step whose call failed shows Download Failed instead of Download Complete.
             pDialog.setMessage("Please wait...Almost done");
             pDialog.dismiss();
-            textview_downloadstatus.setText("Download Complete");
             progress_download.setProgress(100);
-            ImageView_download.setImageResource(R.drawable.image_geofencedclient);
-            TastyToast.makeText(getApplicationContext(), "Download Successful", TastyToast.LENGTH_SHORT, TastyToast.SUCCESS);
+            if (boolean_downloadfailed) {
+                textview_downloadstatus.setText("Download Failed");
+                TastyToast.makeText(getApplicationContext(), "Download Failed", TastyToast.LENGTH_SHORT, TastyToast.ERROR);
+            } else {
+                textview_downloadstatus.setText("Download Complete");
+                ImageView_download.setImageResource(R.drawable.image_geofencedclient);
+                TastyToast.makeText(getApplicationContext(), "Download Successful", TastyToast.LENGTH_SHORT, TastyToast.SUCCESS);
+            }
 
             button_next.setVisibility(View.VISIBLE);
         }

@@ -67,13 +67,14 @@ public class RecyclerViewAdapter_Cobi extends RecyclerView.Adapter<RecyclerViewA
 
 
 		// A COBI already recorded in the local database shows the submitted image instead of a
-		// selection mark.
+		// selection mark; any other row shows its own selection, as a reused row may hold another.
 		Boolean Boolean_COBI =db.CheckCOBI(COBI.Get_Item_2(),COBI.Get_Item_1());
 		if(Boolean_COBI){
 			viewHolder.imageView_tick.setVisibility(View.VISIBLE);
 			viewHolder.imageView_tick.setImageResource(R.drawable.image_submittedalread);
 		}else{
 			viewHolder.imageView_tick.setVisibility(View.VISIBLE);
+			viewHolder.imageView_tick.setImageResource("true".equals(COBI.Get_Item_5()) ? R.drawable.image_selected : R.drawable.arrow);
 		}
 
 	}

@@ -149,12 +149,14 @@ public class AlarmReceiver extends BroadcastReceiver {
                     bas64Image = getset_image.getFBIimage();
 
 
-                    // Short names or payloads are skipped without a call. responsedata then keeps
-                    // whatever the receiver held before, initially "".
+                    // Short names or payloads are not sent: such a row is no image, so it is
+                    // deleted and the invoice it holds back can go out on a later alarm.
                     if (filename.length() > 2 && bas64Image.length() > 20) {
                         String imagepng = filename + ".png";
                         Log.i("Image Data", "FileName:" + imagepng);
                         responsedata = WebService.Images_Offline(imagepng, bas64Image);
+                    } else {
+                        dbManager.DeleteOfflineImage(filename, bas64Image);
                     }
                 }
 

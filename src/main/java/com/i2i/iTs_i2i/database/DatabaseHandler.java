@@ -28,7 +28,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
     Calendar c = Calendar.getInstance();
 
     //========CREATE USER TABLE=========
-    String CREATE_iTs_UserTable = "CREATE TABLE Users ( " +
+    String CREATE_iTs_UserTable = "CREATE TABLE IF NOT EXISTS Users ( " +
             "RowId INTEGER PRIMARY KEY NOT NULL, " +
             "UserId TEXT, " +
             "UserName TEXT, " +
@@ -41,7 +41,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
             ")";
 
     //========CREATE COMPANY TABLE=========
-    String CREATE_iTs_CompanyTable = "CREATE TABLE Company ( " +
+    String CREATE_iTs_CompanyTable = "CREATE TABLE IF NOT EXISTS Company ( " +
             "RowId INTEGER PRIMARY KEY NOT NULL, " +
             "CompanyId TEXT, " +
             "CompanyName TEXT, " +
@@ -49,7 +49,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
             "Company_MDATE TEXT)";
 
 
-    String CREATE_iTs_LocationTable = "CREATE TABLE Location ( " +
+    String CREATE_iTs_LocationTable = "CREATE TABLE IF NOT EXISTS Location ( " +
             "RowId INTEGER PRIMARY KEY NOT NULL, " +
             "CompanyId TEXT, " +
             "LocationId TEXT, " +
@@ -61,7 +61,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
             "Location_GEOFENCEID TEXT, " +
             "Location_RADIUS TEXT)";
 
-    String CREATE_iTs_LocationTable_Temp = "CREATE TABLE Location_Temp ( " +
+    String CREATE_iTs_LocationTable_Temp = "CREATE TABLE IF NOT EXISTS Location_Temp ( " +
             "RowId INTEGER PRIMARY KEY NOT NULL, " +
             "CompanyId TEXT, " +
             "LocationId TEXT, " +
@@ -76,7 +76,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
 
 
     //========CREATE CATEGORY TABLE=========
-    String CREATE_iTs_CategoryTable = "CREATE TABLE Category ( " +
+    String CREATE_iTs_CategoryTable = "CREATE TABLE IF NOT EXISTS Category ( " +
             "RowId INTEGER PRIMARY KEY NOT NULL, " +
             "CompanyId TEXT, " +
             "CategoryId TEXT, " +
@@ -88,7 +88,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
             "Category_MDATE TEXT)";
 
     //========CREATE CHECKLIST TABLE========
-    String CREATE_iTs_CheckList = "CREATE TABLE CheckList ( " +
+    String CREATE_iTs_CheckList = "CREATE TABLE IF NOT EXISTS CheckList ( " +
             "RowId INTEGER PRIMARY KEY NOT NULL, " +
             "CompanyId TEXT, " +
             "ChecklistId TEXT, " +
@@ -98,7 +98,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
             " Checklist_MDATE TEXT " +
             ")";
 
-    String CREATE_iTs_QuestionTable = "CREATE TABLE Questions ( " +
+    String CREATE_iTs_QuestionTable = "CREATE TABLE IF NOT EXISTS Questions ( " +
             "RowId INTEGER PRIMARY KEY NOT NULL, " +
             "CategoryId TEXT, " +
             "QuestionId TEXT, " +
@@ -109,7 +109,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
             "Question_MDATE TEXT " +
             ")";
 
-    String CREATE_iTs_Score = "CREATE TABLE Score ( " +
+    String CREATE_iTs_Score = "CREATE TABLE IF NOT EXISTS Score ( " +
             "RowId INTEGER PRIMARY KEY NOT NULL, " +
             "CompanyID TEXT, " +
             "ScoreID TEXT, " +
@@ -120,7 +120,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
             "Score_MDATE TEXT " +
             ")";
 
-    String CREATE_iTs_ScoreMapper = "CREATE TABLE ScoreMapper ( " +
+    String CREATE_iTs_ScoreMapper = "CREATE TABLE IF NOT EXISTS ScoreMapper ( " +
             "RowId INTEGER PRIMARY KEY NOT NULL, " +
             "ScoreId TEXT, " +
             "CompanyId TEXT, " +
@@ -133,7 +133,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
             "SM_MDATE TEXT " +
             ")";
 
-    String CREATE_iTs_LocationMapper = "CREATE TABLE LocationMapper ( " +
+    String CREATE_iTs_LocationMapper = "CREATE TABLE IF NOT EXISTS LocationMapper ( " +
             "RowId INTEGER PRIMARY KEY NOT NULL, " +
             "LocationMapperId TEXT, " +
             "CompanyId TEXT, " +
@@ -151,7 +151,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
 
 
 
-    String CREATE_iTs_InvoiceFeedback = "CREATE TABLE InvoiceFeedback ( " +
+    String CREATE_iTs_InvoiceFeedback = "CREATE TABLE IF NOT EXISTS InvoiceFeedback ( " +
             "RowId INTEGER PRIMARY KEY NOT NULL, " +
             "CompanyId TEXT, " +
             "LocationId TEXT, " +
@@ -172,7 +172,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
             "COBIID TEXT " +
             ")";
 
-    String CREATE_iTs_InvoiceImages = "CREATE TABLE InvoiceImages ( " +
+    String CREATE_iTs_InvoiceImages = "CREATE TABLE IF NOT EXISTS InvoiceImages ( " +
             "RowId INTEGER PRIMARY KEY NOT NULL, " +
             "SpecId TEXT, " +
             "Image TEXT, " +
@@ -189,7 +189,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
 
 
 
-    String CREATE_iTs_Offline_Feedback = "CREATE TABLE Offline_Feedback ( " +
+    String CREATE_iTs_Offline_Feedback = "CREATE TABLE IF NOT EXISTS Offline_Feedback ( " +
             "RowId INTEGER PRIMARY KEY NOT NULL, " +
             "CompanyId TEXT, " +
             "LocationId TEXT, " +
@@ -197,9 +197,39 @@ public class DatabaseHandler extends SQLiteOpenHelper {
             "InspectionId TEXT, " +
             "Date TEXT " +
             ")";
+
+    String CREATE_iTs_DeviceLocation = "CREATE TABLE IF NOT EXISTS DeviceLocation ( " +
+            "RowId INTEGER PRIMARY KEY NOT NULL, " +
+            "CategoryId TEXT, " +
+            "DeviceLocationId TEXT, " +
+            "DeviceLocationName TEXT, " +
+            "LocationId TEXT " +
+            ")";
+
+    String CREATE_iTs_Feedback = "CREATE TABLE IF NOT EXISTS Feedback ( " +
+            "RowId INTEGER PRIMARY KEY NOT NULL, " +
+            "UserID TEXT, " +
+            "CompanyID TEXT, " +
+            "LocationID TEXT, " +
+            "CategoryID TEXT, " +
+            "DeviceLocationID TEXT, " +
+            "Data TEXT, " +
+            "GUID TEXT, " +
+            "DateTime TEXT " +
+            ")";
+
+    String CREATE_iTs_Remarks = "CREATE TABLE IF NOT EXISTS Remarks ( " +
+            "RowId INTEGER PRIMARY KEY NOT NULL, " +
+            "QuestionID TEXT, " +
+            "RemarksID TEXT, " +
+            "Remarks TEXT, " +
+            "Images TEXT, " +
+            "ImageBase64 TEXT " +
+            ")";
     //========CREATE TABLE STATEMENTS END=========
     public DatabaseHandler(Context context) {
-        super(context, DATABASE_FILE_PATH + "/iTs_Tenon/DB/" + File.separator + DATABASE_NAME, null, DATABASE_VERSION);
+        // The database stays in the app's own storage, where other apps cannot read it.
+        super(context, DATABASE_NAME, null, DATABASE_VERSION);
     }
 
     ;//Creating sqLiteOpenHelper Constructor
@@ -220,6 +250,9 @@ public class DatabaseHandler extends SQLiteOpenHelper {
         db.execSQL(CREATE_iTs_InvoiceFeedback);
         db.execSQL(CREATE_iTs_InvoiceImages);
         db.execSQL(CREATE_iTs_Offline_Feedback);
+        db.execSQL(CREATE_iTs_DeviceLocation);
+        db.execSQL(CREATE_iTs_Feedback);
+        db.execSQL(CREATE_iTs_Remarks);
 
 
     }
@@ -230,7 +263,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
     //========CREATE TABLES END=========
     @Override
     public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
-        // on upgrade run the create statements again
+        // on upgrade run the create statements again; they create only the tables not there yet
         onCreate(db);
     }
 
@@ -266,6 +299,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
         } else {
             checkusers = false;
         }
+        cursor.close();
         return checkusers;
 
     }
@@ -1212,10 +1246,10 @@ public class DatabaseHandler extends SQLiteOpenHelper {
         SQLiteDatabase db = this.getWritableDatabase();
         try
         {
-            //Delete whole Clients from the table
+            db.beginTransaction();
+            //Delete whole Clients from the table, undone with the transaction if a row fails
             db.execSQL("delete from Location_Temp");
 
-            db.beginTransaction();
             String sql = "Insert or Replace into Location_Temp(CompanyId,LocationId,LocationName,Location_GEOFENCEID)values(?,?,?,?)";
 
             SQLiteStatement insert = db.compileStatement(sql);
@@ -1515,12 +1549,14 @@ public class DatabaseHandler extends SQLiteOpenHelper {
         Log.i("Query","Category Query:" + selectinspectionquery);
         cursor = db.rawQuery(selectinspectionquery, new String[]{companyid, categoryid, inspectionid});
 
-        // Set the cursor at first position;
+        // Set the cursor at first position; no matching category gives ""
+        String categoryname = "";
         if (cursor != null && cursor.getCount() > 0) {
             cursor.moveToFirst();
+            categoryname = ""+cursor.getString(0);
         }
-
-        return  ""+cursor.getString(0);
+        cursor.close();
+        return  categoryname;
     }
 
 
@@ -1830,7 +1866,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
         values.put("InspectionId", InspectionId);
         values.put("Score_CDATE", CDATE);
         values.put("Score_MDATE", MDATE);
-        long ackid = db.update("Score", values, "CompanyID=? AND InspectionId=?", new String[]{CompanyId, InspectionId});
+        long ackid = db.update("Score", values, "CompanyID=? AND InspectionId=? AND ScoreID=?", new String[]{CompanyId, InspectionId, ScoreId});
         db.close();
         return ackid;
 
@@ -1840,9 +1876,10 @@ public class DatabaseHandler extends SQLiteOpenHelper {
     //========CHECK QUESTION DETAILS STARTS===========
     public int CheckQuestion(String CompanyId,String LocationId,String CategoryId) {
         int count;
-        String getquestion = "SELECT * from Questions WHERE CompanyId = ? AND LocationId = ? AND CategoryId = ?";
+        // Questions are tied to a company and location through LocationMapper
+        String getquestion = "SELECT * from Questions WHERE QuestionId IN (SELECT QuestionId from LocationMapper WHERE CompanyId = ? AND LocationId = ? AND CategoryId = ?) AND CategoryId = ?";
         SQLiteDatabase db = this.getWritableDatabase();
-        Cursor cursor = db.rawQuery(getquestion, new String[]{CompanyId, LocationId, CategoryId});
+        Cursor cursor = db.rawQuery(getquestion, new String[]{CompanyId, LocationId, CategoryId, CategoryId});
 
         count = cursor.getCount();
         if (count != 1) {
@@ -2468,7 +2505,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
 
     public int CheckCategory(String CompanyID,String LocationID, String CategoryID) {
         int count;
-        String getquestion = "SELECT * from FeedbackTable where FeedbackTable.CategoryID = ? AND FeedbackTable.CompanyID = ? AND FeedbackTable.LocationID = ?";
+        String getquestion = "SELECT * from Feedback where Feedback.CategoryID = ? AND Feedback.CompanyID = ? AND Feedback.LocationID = ?";
         SQLiteDatabase db = this.getWritableDatabase();
         Cursor cursor = db.rawQuery(getquestion, new String[]{CategoryID, CompanyID, LocationID});
 

@@ -9,6 +9,7 @@ import android.content.Context;
 import android.net.ConnectivityManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.i2i.iTs_i2i.AppTestSupport;
@@ -81,6 +82,22 @@ public class CobiListTest extends AppTestSupport {
         assertEquals("Sorry!", ((TextView) layout.getChildAt(0)).getText().toString());
         assertEquals("The Invoice Already Submitted for this COBI.No:CB-12001", ((TextView) layout.getChildAt(1)).getText().toString());
         assertEquals("false", rowText(list, 0, R.id.text_cobiselected));
+    }
+
+    @Test
+    public void aReusedRowShowsItsOwnMark() {
+        new DatabaseHandler(app).InsertInvoices("1", "11", "data", "7", "date", "sign", "client", "", "sign", "so", "",
+                "5", "1", "guid-1", "device", "CB-11001", "9001");
+        RecyclerView list = openFor("11").findViewById(R.id.recycler_view);
+        RecyclerView.ViewHolder holder = list.getChildViewHolder(list.getChildAt(0));
+        ImageView tick = holder.itemView.findViewById(R.id.imageview_tick);
+        assertEquals(R.drawable.image_submittedalread, shadowOf(tick.getDrawable()).getCreatedFromResId());
+
+        list.getChildAt(1).performClick();
+        @SuppressWarnings("unchecked")
+        RecyclerView.Adapter<RecyclerView.ViewHolder> adapter = list.getAdapter();
+        adapter.onBindViewHolder(holder, 1);
+        assertEquals(R.drawable.image_selected, shadowOf(tick.getDrawable()).getCreatedFromResId());
     }
 
     @Test

@@ -20,6 +20,8 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
 
+import java.io.File;
+
 public class LoginTest extends AppTestSupport {
 
     private Login signIn(String user, String password) {
@@ -41,6 +43,9 @@ public class LoginTest extends AppTestSupport {
         assertEquals("Kumar", prefs.getString("userl_name"));
         assertEquals("true", prefs.getString("RememberMe_SP"));
         assertTrue(new DatabaseHandler(app).CheckUser("inspector", "tenon123"));
+        // The stored password sits in the app's own storage, not on shared storage.
+        assertTrue(app.getDatabasePath("its_2017_Jan.db").exists());
+        assertFalse(new File(EXTERNAL_STORAGE, "iTs_Tenon/DB/its_2017_Jan.db").exists());
         assertEquals(SyncData.class.getName(), shadowOf(login).getNextStartedActivity().getComponent().getClassName());
     }
 
@@ -54,6 +59,22 @@ public class LoginTest extends AppTestSupport {
         Login login = signIn("inspector", " ");
         assertEquals("Enter all values", latestToast());
         assertEquals("Enter Password", ((EditText) login.findViewById(R.id.input_password)).getError().toString());
+    }
+
+    @Test
+    public void savedCredentialsFillTheFormOnlyWhenRemembered() {
+        prefs.setString("Login_username", "inspector");
+        prefs.setString("Login_password", "tenon123");
+        prefs.setString("RememberMe_SP", "false");
+        Login login = Robolectric.buildActivity(Login.class).setup().get();
+        assertEquals("", ((EditText) login.findViewById(R.id.input_email)).getText().toString());
+        // A permission request that is cancelled delivers no results.
+        login.onRequestPermissionsResult(102, new String[0], new int[0]);
+
+        prefs.setString("RememberMe_SP", "true");
+        login = Robolectric.buildActivity(Login.class).setup().get();
+        assertEquals("inspector", ((EditText) login.findViewById(R.id.input_email)).getText().toString());
+        assertEquals("tenon123", ((EditText) login.findViewById(R.id.input_password)).getText().toString());
     }
 
     @Test

@@ -1,6 +1,12 @@
 package com.i2i.iTs_i2i.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.support.v7.widget.LinearLayoutManager;
 
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
@@ -11,6 +17,7 @@ import com.i2i.iTs_i2i.database.DatabaseHandler;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 public class PendingActivityTest extends AppTestSupport {
 
@@ -39,5 +46,33 @@ public class PendingActivityTest extends AppTestSupport {
         waitFor("the 2 s refresh", () -> list.getChildCount() == 2);
         assertEquals("Mall East Wing", text(list, 1, R.id.textview_locationname));
         assertEquals("0", text(list, 1, R.id.textview_imagecount));
+    }
+
+    @Test
+    public void refreshKeepsTheScrolledPlaceAndStopsWithTheScreen() throws Exception {
+        sync();
+        DatabaseHandler db = new DatabaseHandler(app);
+        for (int i = 0; i < 30; i++) {
+            db.InsertInvoices("1", "11", "data", "7", "date", "sign", "client", "", "sign", "so", "", "5", "1",
+                    "guid-s" + i, "device", "CB-" + i, "" + i);
+        }
+        ActivityController<PendingActivity> controller = Robolectric.buildActivity(PendingActivity.class).setup();
+        final RecyclerView list = controller.get().findViewById(R.id.recycler_view);
+        list.scrollToPosition(20);
+        shadowOf(Looper.getMainLooper()).idle();
+        final int first = ((LinearLayoutManager) list.getLayoutManager()).findFirstVisibleItemPosition();
+        assertTrue(first > 0);
+        final RecyclerView.Adapter<?> before = list.getAdapter();
+        waitFor("the 2 s refresh", () -> list.getAdapter() != before);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(first, ((LinearLayoutManager) list.getLayoutManager()).findFirstVisibleItemPosition());
+
+        controller.pause().stop().destroy();
+        Thread.sleep(100);
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView.Adapter<?> last = list.getAdapter();
+        Thread.sleep(2500);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertSame(last, list.getAdapter());
     }
 }

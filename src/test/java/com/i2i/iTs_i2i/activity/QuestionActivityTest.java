@@ -1,6 +1,7 @@
 package com.i2i.iTs_i2i.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,6 +12,7 @@ import android.graphics.Color;
 import android.os.SystemClock;
 import android.provider.MediaStore;
 import android.view.MotionEvent;
+import android.widget.Button;
 import android.widget.EditText;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
@@ -26,6 +28,7 @@ import com.i2i.iTs_i2i.database.DatabaseHandler;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.FileOutputStream;
 
@@ -33,12 +36,16 @@ public class QuestionActivityTest extends AppTestSupport {
 
     /** The form for checklist "Food Storage" at Central Kitchen, with one COBI chosen. */
     private QuestionActivity openForm() {
+        return openForm("51");
+    }
+
+    private QuestionActivity openForm(String checklistId) {
         sync();
         prefs.setString("SP_CompanyID", "1");
         prefs.setString("SP_CompanyName", "Harbour Foods");
         prefs.setString("SP_LocationID", "11");
         prefs.setString("SP_LocationName", "Central Kitchen");
-        prefs.setString("SP_ChecklistId", "51");
+        prefs.setString("SP_ChecklistId", checklistId);
         prefs.setString("SP_ChecklistName", "Food Storage");
         prefs.setString("SP_InspectionID", "5");
         prefs.setString("INVOICE_COBI_JSON", "[{\"COBI_ID\":\"9002\",\"COBI_NO\":\"CB-11002\",\"COBI_Value\":\"830.50\",\"COBI_Selected\":\"true\"}]");
@@ -144,5 +151,21 @@ public class QuestionActivityTest extends AppTestSupport {
         assertTrue(data, data.contains("questionid=\"502\" locationid=\"11\" companyid=\"1\" scoreid=\"3\""));
         assertEquals(1, db.GetOfflineImageCount(invoice.getStrGUID(), "1", "11"));
         assertEquals("", prefs.getString("INVOICE_COBI_JSON"));
+    }
+
+    @Test
+    public void aFailedSubmitLeavesTheFormOpenToTryAgain() throws Exception {
+        // A checklist whose questions are not stored, as after a failed download.
+        QuestionActivity form = openForm("53");
+        takePhoto(form);
+        ((EditText) form.findViewById(R.id.edtclientname)).setText("Ravi Shankar");
+        ((EditText) form.findViewById(R.id.edtsoname)).setText("Arun Kumar");
+        sign(form, R.id.imgcleintsign);
+        sign(form, R.id.imgsosign);
+
+        assertEquals("Invoice Not Submitted", submit(form));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertTrue(((Button) form.findViewById(R.id.btn_next)).isEnabled());
+        assertEquals(0, new DatabaseHandler(app).OfflineInvoiceCount("7"));
     }
 }

@@ -14,6 +14,11 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowConnectivityManager;
 
+import java.io.File;
+import java.net.URI;
+
+import standin.InspectionService;
+
 import android.content.Context;
 import android.net.ConnectivityManager;
 
@@ -51,5 +56,29 @@ public class SyncDataTest extends AppTestSupport {
         assertEquals("Please Connect to the Internet", latestToast());
         assertEquals(View.INVISIBLE, syncData.findViewById(R.id.button_next).getVisibility());
         assertEquals(0, new DatabaseHandler(app).GetCompanyCount());
+    }
+
+    @Test
+    public void reopeningOfflineKeepsWhatTheLastSyncStored() {
+        sync();
+        prefs.setString("User", "OLDUSER");
+        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        Robolectric.buildActivity(SyncData.class).setup();
+        assertEquals("Please Connect to the Internet", latestToast());
+        assertEquals(2, new DatabaseHandler(app).GetCompanyCount());
+        assertEquals(4, new DatabaseHandler(app).GetQuestionCount());
+    }
+
+    @Test
+    public void serviceDownShowsTheDownloadFailed() throws Exception {
+        int port = URI.create(System.getProperty("its.service.url")).getPort();
+        service.stop();
+        try {
+            SyncData syncData = sync();
+            assertEquals("Download Failed", ((TextView) syncData.findViewById(R.id.textview_downloadstatus)).getText().toString());
+            assertEquals("Download Failed", latestToast());
+        } finally {
+            service = InspectionService.start(port, new File("stubs/service-data.json"), STANDIN_STORE);
+        }
     }
 }

@@ -48,6 +48,22 @@ public class AlarmReceiverTest extends AppTestSupport {
     }
 
     @Test
+    public void rowTooShortToBeAnImageIsDroppedSoItsInvoiceGoesOut() {
+        sync();
+        final DatabaseHandler db = new DatabaseHandler(app);
+        String guid = "guid-short-" + System.nanoTime();
+        db.InsertInvoices("1", "11", "data", "7", "date", "client-sign", "Ravi", "", "so-sign", "Arun", "", "5", "1",
+                guid, "test-device-1", "CB-11001", "9001");
+        db.InsertImages("Harbour-Central-3_CB-11001", "", "image-3", guid, "1", "11");
+
+        new AlarmReceiver().onReceive(app, new Intent());
+        waitFor("the empty image row to go", () -> db.GetOfflineImageCount(guid, "1", "11") == 0);
+        new AlarmReceiver().onReceive(app, new Intent());
+        waitFor("the invoice upload", () -> db.OfflineInvoiceCount("7") == 0);
+        assertTrue(new File(STANDIN_STORE, "invoices/" + guid + ".json").exists());
+    }
+
+    @Test
     public void refusedImageStaysForALaterAlarm() {
         sync();
         DatabaseHandler db = new DatabaseHandler(app);
