@@ -93,7 +93,7 @@ public class SplashActivity extends AppCompatActivity {
                     } else {
                         // Any mismatch, older or newer, opens the store page, and nothing moves
                         // past this screen.
-                        TastyToast.makeText(SplashActivity.this.getApplicationContext(), "Please Install Latest App", 1, 2);
+                        TastyToast.makeText(SplashActivity.this.getApplicationContext(), "Please Install Latest App", TastyToast.LENGTH_LONG, TastyToast.WARNING);
                         try {
                             startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=com.i2i.iTs_i2i")));
                         } catch (ActivityNotFoundException anfe) {
@@ -116,7 +116,7 @@ public class SplashActivity extends AppCompatActivity {
         boolean isInstalled = isPackageInstalled("com.i2i.its", pm);
         if(isInstalled)
         {
-            TastyToast.makeText(getApplicationContext(), "Please Uninstall Old iTS App", 1, 2);
+            TastyToast.makeText(getApplicationContext(), "Please Uninstall Old iTS App", TastyToast.LENGTH_LONG, TastyToast.WARNING);
             try {
                 startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=com.i2i.its")));
             } catch (ActivityNotFoundException anfe) {
@@ -153,7 +153,7 @@ public class SplashActivity extends AppCompatActivity {
      */
     private boolean isPackageInstalled(String packagename, PackageManager packageManager) {
         try {
-            packageManager.getPackageInfo(packagename, 1);
+            packageManager.getPackageInfo(packagename, PackageManager.GET_ACTIVITIES);
             return true;
         } catch (PackageManager.NameNotFoundException e) {
             return false;
@@ -171,7 +171,7 @@ public class SplashActivity extends AppCompatActivity {
         boolean isInstalled = isPackageInstalled("com.i2i.its", pm);
         if(isInstalled)
         {
-            TastyToast.makeText(getApplicationContext(), "Please Uninstall Old iTS App", 1, 2);
+            TastyToast.makeText(getApplicationContext(), "Please Uninstall Old iTS App", TastyToast.LENGTH_LONG, TastyToast.WARNING);
             try {
                 startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=com.i2i.its")));
             } catch (ActivityNotFoundException anfe) {
