@@ -38,7 +38,7 @@ import org.json.JSONObject;
  */
 public class CobiList extends AppCompatActivity {
 
-    RecyclerViewAdapter_Cobi summonerAdapter;
+    RecyclerViewAdapter_Cobi adapter_cobilist;
     RecyclerView recyclerview_cobilist;
     Button button_next;
     String string_locationid = "", string_date ="";
@@ -127,10 +127,10 @@ public class CobiList extends AppCompatActivity {
                         try {
 
                             String temp_cobiid = "",temp_cobino = "", temp_cobivalue = "", temp_cobiselected = "";
-                            temp_cobiid = summonerAdapter.Get_Sring_COBI_ID(i);
-                            temp_cobino = summonerAdapter.Get_Sring_COBI_NO(i);
-                            temp_cobivalue = summonerAdapter.Get_Sring_COBI_Value(i);
-                            temp_cobiselected = summonerAdapter.Get_Sring_COBI_Selected(i);
+                            temp_cobiid = adapter_cobilist.Get_Sring_COBI_ID(i);
+                            temp_cobino = adapter_cobilist.Get_Sring_COBI_NO(i);
+                            temp_cobivalue = adapter_cobilist.Get_Sring_COBI_Value(i);
+                            temp_cobiselected = adapter_cobilist.Get_Sring_COBI_Selected(i);
 
                             // Only an exact "true" counts as selected, and only selected rows go
                             // into the array.
@@ -282,11 +282,11 @@ public class CobiList extends AppCompatActivity {
                 LinearLayoutManager linearLayoutManagerllm = new LinearLayoutManager(CobiList.this);
                 linearLayoutManagerllm.setOrientation(LinearLayoutManager.VERTICAL);
 
-                 summonerAdapter = new RecyclerViewAdapter_Cobi(CobiList.this, COBIList);
-                summonerAdapter.notifyDataSetChanged();
+                 adapter_cobilist = new RecyclerViewAdapter_Cobi(CobiList.this, COBIList);
+                adapter_cobilist.notifyDataSetChanged();
 
                 recyclerview_cobilist.setLayoutManager(linearLayoutManagerllm);
-                recyclerview_cobilist.setAdapter(summonerAdapter);
+                recyclerview_cobilist.setAdapter(adapter_cobilist);
 
                 pDialog.dismiss();
 

@@ -166,8 +166,8 @@ public class LocationList extends AppCompatActivity {
 
                 arraylist_clientlist.add(map_client);
             }
-            RecyclerViewAdapter_ClientList summonerAdapter = new RecyclerViewAdapter_ClientList(LocationList.this, arraylist_clientlist);
-            recyclerView_clientlist.setAdapter(summonerAdapter);
+            RecyclerViewAdapter_ClientList adapter_clientlist = new RecyclerViewAdapter_ClientList(LocationList.this, arraylist_clientlist);
+            recyclerView_clientlist.setAdapter(adapter_clientlist);
 
             // These database counts run on the UI thread inside onPostExecute.
             int count_geofence = db.Client_Geofencecount();

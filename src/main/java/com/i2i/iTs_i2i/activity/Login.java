@@ -46,7 +46,7 @@ import org.json.JSONException;
 
 public class Login extends AppCompatActivity
 {
-    CheckBox radioButton_showpassword,checkBox_rememberme;
+    CheckBox checkBox_showpassword,checkBox_rememberme;
     Button button_login;
     EditText editText_username, editText_password;
     String string_username = "",string_password = "", string_rememberme = "";
@@ -93,7 +93,7 @@ public class Login extends AppCompatActivity
         editText_password = (EditText)findViewById(R.id.input_password);
         button_login = (Button)findViewById(R.id.btn_login);
         checkBox_rememberme = (CheckBox)findViewById(R.id.ch_rememberme);
-        radioButton_showpassword = (CheckBox)findViewById(R.id.radiobutton_showpassword);
+        checkBox_showpassword = (CheckBox)findViewById(R.id.radiobutton_showpassword);
 
         temp_olduser = prefs.getString("id_user");
 
@@ -142,7 +142,7 @@ public class Login extends AppCompatActivity
             }
         }
 
-        radioButton_showpassword.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener()
+        checkBox_showpassword.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener()
         {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked)

@@ -291,8 +291,8 @@ public class DatabaseHandler extends SQLiteOpenHelper {
     public boolean CheckUser(String username, String password) {
 
         SQLiteDatabase db = this.getWritableDatabase();
-        String query_question = "SELECT * FROM Users WHERE UserLoginName = ? AND UserLoginPassword = ?";
-        Cursor cursor = db.rawQuery(query_question, new String[]{String.valueOf(username), String.valueOf(password)});
+        String query_user = "SELECT * FROM Users WHERE UserLoginName = ? AND UserLoginPassword = ?";
+        Cursor cursor = db.rawQuery(query_user, new String[]{String.valueOf(username), String.valueOf(password)});
         boolean checkusers;
         if (cursor.getCount() > 0) {
             checkusers = true;
@@ -386,9 +386,9 @@ public class DatabaseHandler extends SQLiteOpenHelper {
     public int GetCompanyCount() {
         int count = 0;
         SQLiteDatabase db = this.getWritableDatabase();
-        String Query_GetMaxDate = "select * from Company";
+        String Query_GetCount = "select * from Company";
         try {
-            Cursor cursor = db.rawQuery(Query_GetMaxDate, null);
+            Cursor cursor = db.rawQuery(Query_GetCount, null);
             count = cursor.getCount();
         } catch (Exception e) {
             e.printStackTrace();
@@ -450,9 +450,9 @@ public class DatabaseHandler extends SQLiteOpenHelper {
     public int GetLocationCount() {
         int count = 0;
         SQLiteDatabase db = this.getWritableDatabase();
-        String Query_GetMaxDate = "select * from Location";
+        String Query_GetCount = "select * from Location";
         try {
-            Cursor cursor = db.rawQuery(Query_GetMaxDate, null);
+            Cursor cursor = db.rawQuery(Query_GetCount, null);
             count = cursor.getCount();
         } catch (Exception e) {
             e.printStackTrace();
@@ -515,9 +515,9 @@ public class DatabaseHandler extends SQLiteOpenHelper {
     public int GetCategoryCount() {
         int count = 0;
         SQLiteDatabase db = this.getWritableDatabase();
-        String Query_GetMaxDate = "select * from Category";
+        String Query_GetCount = "select * from Category";
         try {
-            Cursor cursor = db.rawQuery(Query_GetMaxDate, null);
+            Cursor cursor = db.rawQuery(Query_GetCount, null);
             count = cursor.getCount();
         } catch (Exception e) {
             e.printStackTrace();
@@ -577,9 +577,9 @@ public class DatabaseHandler extends SQLiteOpenHelper {
     public int GetQuestionCount() {
         int count = 0;
         SQLiteDatabase db = this.getWritableDatabase();
-        String Query_GetMaxDate = "select * from Questions";
+        String Query_GetCount = "select * from Questions";
         try {
-            Cursor cursor = db.rawQuery(Query_GetMaxDate, null);
+            Cursor cursor = db.rawQuery(Query_GetCount, null);
             count = cursor.getCount();
         } catch (Exception e) {
             e.printStackTrace();
@@ -639,9 +639,9 @@ public class DatabaseHandler extends SQLiteOpenHelper {
     public int GetInspectionCount() {
         int count = 0;
         SQLiteDatabase db = this.getWritableDatabase();
-        String Query_GetMaxDate = "select * from CheckList";
+        String Query_GetCount = "select * from CheckList";
         try {
-            Cursor cursor = db.rawQuery(Query_GetMaxDate, null);
+            Cursor cursor = db.rawQuery(Query_GetCount, null);
             count = cursor.getCount();
         } catch (Exception e) {
             e.printStackTrace();
@@ -701,9 +701,9 @@ public class DatabaseHandler extends SQLiteOpenHelper {
     public int GetScoreCount() {
         int count = 0;
         SQLiteDatabase db = this.getWritableDatabase();
-        String Query_GetMaxDate = "select * from Score";
+        String Query_GetCount = "select * from Score";
         try {
-            Cursor cursor = db.rawQuery(Query_GetMaxDate, null);
+            Cursor cursor = db.rawQuery(Query_GetCount, null);
             count = cursor.getCount();
         } catch (Exception e) {
             e.printStackTrace();
@@ -763,9 +763,9 @@ public class DatabaseHandler extends SQLiteOpenHelper {
     public int GetLocationMapperCount() {
         int count = 0;
         SQLiteDatabase db = this.getWritableDatabase();
-        String Query_GetMaxDate = "select * from LocationMapper";
+        String Query_GetCount = "select * from LocationMapper";
         try {
-            Cursor cursor = db.rawQuery(Query_GetMaxDate, null);
+            Cursor cursor = db.rawQuery(Query_GetCount, null);
             count = cursor.getCount();
         } catch (Exception e) {
             e.printStackTrace();
@@ -824,9 +824,9 @@ public class DatabaseHandler extends SQLiteOpenHelper {
     public int GetScoreMapperCount() {
         int count = 0;
         SQLiteDatabase db = this.getWritableDatabase();
-        String Query_GetMaxDate = "select * from ScoreMapper";
+        String Query_GetCount = "select * from ScoreMapper";
         try {
-            Cursor cursor = db.rawQuery(Query_GetMaxDate, null);
+            Cursor cursor = db.rawQuery(Query_GetCount, null);
             count = cursor.getCount();
         } catch (Exception e) {
             e.printStackTrace();
@@ -912,9 +912,9 @@ public class DatabaseHandler extends SQLiteOpenHelper {
 
     public int CheckCompany() {
         int count;
-        String getquestion = "SELECT * from Company";
+        String getcompany = "SELECT * from Company";
         SQLiteDatabase db = this.getWritableDatabase();
-        Cursor cursor = db.rawQuery(getquestion, null);
+        Cursor cursor = db.rawQuery(getcompany, null);
 
         count = cursor.getCount();
         if (count != 1) {
@@ -1094,10 +1094,10 @@ public class DatabaseHandler extends SQLiteOpenHelper {
     public List<GetList> LoadAllLocation(String str_companyid) {
 
         List<GetList> locationlist = new ArrayList<GetList>();
-        String getcompany = "SELECT * FROM Location WHERE CompanyId = ?";
+        String getlocation = "SELECT * FROM Location WHERE CompanyId = ?";
         SQLiteDatabase db = this.getWritableDatabase();
-        Log.i("Location List", "" + getcompany);
-        Cursor cursor = db.rawQuery(getcompany, new String[]{str_companyid});
+        Log.i("Location List", "" + getlocation);
+        Cursor cursor = db.rawQuery(getlocation, new String[]{str_companyid});
 
         if (cursor.moveToFirst()) {
             do {
@@ -1148,10 +1148,10 @@ public class DatabaseHandler extends SQLiteOpenHelper {
     public int Client_Count()
     {
         int geofence_count = 0;
-        String getgeofencecount = "select count (*) from Location_Temp";
+        String getclientcount = "select count (*) from Location_Temp";
         try
         {
-            Cursor cursor = this.getWritableDatabase().rawQuery(getgeofencecount, null);
+            Cursor cursor = this.getWritableDatabase().rawQuery(getclientcount, null);
 
             if (cursor.moveToFirst())
             {
@@ -1206,11 +1206,11 @@ public class DatabaseHandler extends SQLiteOpenHelper {
     public List<GetSet> LoadAllClient() {
 
         List<GetSet> clientlist = new ArrayList<GetSet>();
-        String getcompany = "select Company.CompanyId, Company.CompanyName, Location_Temp.LocationName, Location_Temp.Location_GEOFENCEID from Location_Temp " +
+        String getclient = "select Company.CompanyId, Company.CompanyName, Location_Temp.LocationName, Location_Temp.Location_GEOFENCEID from Location_Temp " +
                 "inner join Company on Company.CompanyId = Location_Temp.CompanyId order by Company.CompanyName, Location_Temp.Location_GEOFENCEID desc ";
         SQLiteDatabase db = this.getWritableDatabase();
-        Log.i("Location List", "" + getcompany);
-        Cursor cursor = db.rawQuery(getcompany, null);
+        Log.i("Location List", "" + getclient);
+        Cursor cursor = db.rawQuery(getclient, null);
 
         if (cursor.moveToFirst()) {
             do {
@@ -1290,9 +1290,9 @@ public class DatabaseHandler extends SQLiteOpenHelper {
     //========Bulk Insert for Client==================END
     public int CheckLocation() {
         int count;
-        String getquestion = "SELECT * from Location";
+        String getlocation = "SELECT * from Location";
         SQLiteDatabase db = this.getWritableDatabase();
-        Cursor cursor = db.rawQuery(getquestion, null);
+        Cursor cursor = db.rawQuery(getlocation, null);
 
         count = cursor.getCount();
         if (count != 1) {
@@ -1545,9 +1545,9 @@ public class DatabaseHandler extends SQLiteOpenHelper {
     {
         SQLiteDatabase db = this.getWritableDatabase();
         Cursor cursor;
-        String selectinspectionquery = "Select Category.CategoryName from Category Where CompanyId = ? AND CategoryId = ? AND InspectionId = ?";
-        Log.i("Query","Category Query:" + selectinspectionquery);
-        cursor = db.rawQuery(selectinspectionquery, new String[]{companyid, categoryid, inspectionid});
+        String selectcategoryquery = "Select Category.CategoryName from Category Where CompanyId = ? AND CategoryId = ? AND InspectionId = ?";
+        Log.i("Query","Category Query:" + selectcategoryquery);
+        cursor = db.rawQuery(selectcategoryquery, new String[]{companyid, categoryid, inspectionid});
 
         // Set the cursor at first position; no matching category gives ""
         String categoryname = "";
@@ -1563,7 +1563,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
     public List<GetSet> GetQuestionDetails(String locationid,String categoryid,String inspectionid)
     {
         List<GetSet> questionlist = new ArrayList<GetSet>();
-        String selectinspectionquery = "select distinct Questions.QuestionId, Questions.QuestionName, ScoreMapper.DefaultScoreId from LocationMapper \n" +
+        String selectquestionquery = "select distinct Questions.QuestionId, Questions.QuestionName, ScoreMapper.DefaultScoreId from LocationMapper \n" +
                 " join\n" +
                 " Questions\n" +
                 " on\n" +
@@ -1579,10 +1579,10 @@ public class DatabaseHandler extends SQLiteOpenHelper {
                 " where LocationMapper.CompanyId = ?\n" +
                 " and LocationMapper.CategoryId = ?\n" +
                 " and LocationMapper.InspectionId = ?\n";
-        Log.i("Question", "Query:" + selectinspectionquery);
+        Log.i("Question", "Query:" + selectquestionquery);
         SQLiteDatabase db = this.getWritableDatabase();
 
-        Cursor cursor = db.rawQuery(selectinspectionquery, new String[]{locationid, categoryid, inspectionid});
+        Cursor cursor = db.rawQuery(selectquestionquery, new String[]{locationid, categoryid, inspectionid});
         GetSet questions;
         if (cursor.moveToFirst()) {
             do {
@@ -1605,7 +1605,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
     {
         List<GetSet> scorelist = new ArrayList<GetSet>();
         Cursor cursor;
-        String selectinspectionquery = "Select Score.ScoreID, Score.ScoreDesc from ScoreMapper \n" +
+        String selectscorequery = "Select Score.ScoreID, Score.ScoreDesc from ScoreMapper \n" +
                 "inner join\n" +
                 "Score\n" +
                 "on \n" +
@@ -1614,7 +1614,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
 
         SQLiteDatabase db = this.getWritableDatabase();
 
-        cursor = db.rawQuery(selectinspectionquery, new String[]{questionid});
+        cursor = db.rawQuery(selectscorequery, new String[]{questionid});
 
         // Set the cursor at first position;
         if (cursor != null && cursor.getCount() > 0) {
@@ -1638,9 +1638,9 @@ public class DatabaseHandler extends SQLiteOpenHelper {
 
     public int CheckCategory() {
         int count;
-        String getquestion = "SELECT * from Category";
+        String getcategory = "SELECT * from Category";
         SQLiteDatabase db = this.getWritableDatabase();
-        Cursor cursor = db.rawQuery(getquestion, null);
+        Cursor cursor = db.rawQuery(getcategory, null);
 
         count = cursor.getCount();
         if (count != 1) {
@@ -1678,9 +1678,9 @@ public class DatabaseHandler extends SQLiteOpenHelper {
     public int CheckDeviceLocation()
     {
         int count;
-        String getquestion = "SELECT * from DeviceLocation";
+        String getdevicelocation = "SELECT * from DeviceLocation";
         SQLiteDatabase db = this.getWritableDatabase();
-        Cursor cursor = db.rawQuery(getquestion, null);
+        Cursor cursor = db.rawQuery(getdevicelocation, null);
 
         count = cursor.getCount();
         if (count != 1) {
@@ -2208,16 +2208,16 @@ public class DatabaseHandler extends SQLiteOpenHelper {
     }
     public GetSet GetOfflineInvoiceImages(String GUID,String CompanyId,String LocationId) {
 
-        String getuser = "SELECT ImageName, Image, FB_GUID, CompanyId, LocationId FROM InvoiceImages " +
+        String getimage = "SELECT ImageName, Image, FB_GUID, CompanyId, LocationId FROM InvoiceImages " +
                 "WHERE InvoiceImages.FB_GUID = ? AND InvoiceImages.CompanyId = ? " +
                 "AND InvoiceImages.LocationId = ?";
-        Log.i("Data Query", "" + getuser);
+        Log.i("Data Query", "" + getimage);
         GetSet InvoiceImage = null;
         Cursor cursor;
         try {
             SQLiteDatabase db = this.getWritableDatabase();
 
-            cursor = db.rawQuery(getuser, new String[]{GUID, CompanyId, LocationId});
+            cursor = db.rawQuery(getimage, new String[]{GUID, CompanyId, LocationId});
             if (cursor != null && cursor.getCount() > 0) {
                 cursor.moveToFirst();
             }
@@ -2245,10 +2245,10 @@ public class DatabaseHandler extends SQLiteOpenHelper {
         try {
 
 
-            String getquestion = "SELECT * from InvoiceImages where InvoiceImages.FB_GUID = ? " +
+            String getimage = "SELECT * from InvoiceImages where InvoiceImages.FB_GUID = ? " +
                     "AND InvoiceImages.CompanyId = ? AND InvoiceImages.LocationId = ?";
             SQLiteDatabase db = this.getWritableDatabase();
-            Cursor cursor = db.rawQuery(getquestion, new String[]{GUID, CompanyId, LocationId});
+            Cursor cursor = db.rawQuery(getimage, new String[]{GUID, CompanyId, LocationId});
 
             count = cursor.getCount();
             if (count != 1) {
@@ -2345,15 +2345,15 @@ public class DatabaseHandler extends SQLiteOpenHelper {
 
     public GetSet GetOfflineInvoices() {
 
-        String getuser = "SELECT UserId, CompanyId, LocationId, InspectionId, XMLData, Date, ClientSign, ClientName, AuditorSign, AuditorName, FromBarCode, GUID, DeviceID, COBINO, COBIID " +
+        String getinvoice = "SELECT UserId, CompanyId, LocationId, InspectionId, XMLData, Date, ClientSign, ClientName, AuditorSign, AuditorName, FromBarCode, GUID, DeviceID, COBINO, COBIID " +
                 "FROM InvoiceFeedback";
-        Log.i("Data Query", "" + getuser);
+        Log.i("Data Query", "" + getinvoice);
         GetSet InvoiceData = null;
         Cursor cursor;
         try {
             SQLiteDatabase db = this.getWritableDatabase();
 
-            cursor = db.rawQuery(getuser, null);
+            cursor = db.rawQuery(getinvoice, null);
             if (cursor != null && cursor.getCount() > 0) {
                 cursor.moveToFirst();
             }
@@ -2396,9 +2396,9 @@ public class DatabaseHandler extends SQLiteOpenHelper {
         try {
 
 
-            String getquestion = "SELECT * from InvoiceFeedback where InvoiceFeedback.UserId = ?";
+            String getinvoice = "SELECT * from InvoiceFeedback where InvoiceFeedback.UserId = ?";
             SQLiteDatabase db = this.getWritableDatabase();
-            Cursor cursor = db.rawQuery(getquestion, new String[]{UserId});
+            Cursor cursor = db.rawQuery(getinvoice, new String[]{UserId});
 
             count = cursor.getCount();
             if (count != 1) {
@@ -2435,9 +2435,9 @@ public class DatabaseHandler extends SQLiteOpenHelper {
 
     public List<GetSet> GetOfflineInvoices(String UserId) {
         //Creating an Array
-        List<GetSet> query_scorelist = new ArrayList<GetSet>();
+        List<GetSet> invoicelist = new ArrayList<GetSet>();
 
-        String query_category =
+        String query_invoice =
                 "SELECT  Company.CompanyName, Location.LocationName, InvoiceFeedback.CompanyId , InvoiceFeedback.LocationId,InvoiceFeedback.GUID,InvoiceFeedback.COBINO\n" +
                         "                FROM InvoiceFeedback  \n" +
                         "                INNER JOIN   \n" +
@@ -2450,7 +2450,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
                         "                InvoiceFeedback.LocationId =  Location.LocationId  \n" +
                         "                WHERE  InvoiceFeedback.UserId = ? ";
         SQLiteDatabase db = this.getWritableDatabase();
-        Cursor cursor = db.rawQuery(query_category, new String[]{UserId});
+        Cursor cursor = db.rawQuery(query_invoice, new String[]{UserId});
         if (cursor.moveToFirst()) {
             do {
 
@@ -2463,7 +2463,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
                 gs.Set_Item_6(cursor.getString(3)); //Location ID
                 gs.Set_Item_1(cursor.getString(5)); //COBINO ID
 
-                query_scorelist.add(gs);
+                invoicelist.add(gs);
 
 
             } while (cursor.moveToNext());
@@ -2471,7 +2471,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
         cursor.close();
         db.close();
 
-        return query_scorelist;
+        return invoicelist;
     }
 
     public int InvoicCount(String UserId) {
@@ -2479,9 +2479,9 @@ public class DatabaseHandler extends SQLiteOpenHelper {
         try {
 
 
-            String getquestion = "SELECT * from InvoiceFeedback where InvoiceFeedback.UserId = ?";
+            String getinvoice = "SELECT * from InvoiceFeedback where InvoiceFeedback.UserId = ?";
             SQLiteDatabase db = this.getWritableDatabase();
-            Cursor cursor = db.rawQuery(getquestion, new String[]{UserId});
+            Cursor cursor = db.rawQuery(getinvoice, new String[]{UserId});
 
             count = cursor.getCount();
             if (count != 1) {
@@ -2505,9 +2505,9 @@ public class DatabaseHandler extends SQLiteOpenHelper {
 
     public int CheckCategory(String CompanyID,String LocationID, String CategoryID) {
         int count;
-        String getquestion = "SELECT * from Feedback where Feedback.CategoryID = ? AND Feedback.CompanyID = ? AND Feedback.LocationID = ?";
+        String getfeedback = "SELECT * from Feedback where Feedback.CategoryID = ? AND Feedback.CompanyID = ? AND Feedback.LocationID = ?";
         SQLiteDatabase db = this.getWritableDatabase();
-        Cursor cursor = db.rawQuery(getquestion, new String[]{CategoryID, CompanyID, LocationID});
+        Cursor cursor = db.rawQuery(getfeedback, new String[]{CategoryID, CompanyID, LocationID});
 
         count = cursor.getCount();
         if (count != 1) {

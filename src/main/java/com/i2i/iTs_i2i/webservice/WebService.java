@@ -127,13 +127,13 @@ public class WebService extends Activity {
 		// Same pattern as login, with one int parameter. Returns "" on any failure.
 		SoapObject company_request = new SoapObject(NAMESPACE, METHOD_COMPANY);
 
-		PropertyInfo PID_username = new PropertyInfo();
+		PropertyInfo PID_userid = new PropertyInfo();
 
-		PID_username.setName("userID");
-		PID_username.setValue(userID);
+		PID_userid.setName("userID");
+		PID_userid.setValue(userID);
 		// Integer.class makes ksoap2 write the id as an int element rather than a string.
-		PID_username.setType(Integer.class);
-		company_request.addProperty(PID_username);
+		PID_userid.setType(Integer.class);
+		company_request.addProperty(PID_userid);
 
 		SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(
 				SoapEnvelope.VER11);
@@ -162,12 +162,12 @@ public class WebService extends Activity {
 			// any failure.
 			SoapObject location_request = new SoapObject(NAMESPACE, METHOD_LOCATION);
 
-			PropertyInfo PID_username = new PropertyInfo();
+			PropertyInfo PID_userid = new PropertyInfo();
 
-			PID_username.setName("userID");
-			PID_username.setValue(userID);
-			PID_username.setType(Integer.class);
-			location_request.addProperty(PID_username);
+			PID_userid.setName("userID");
+			PID_userid.setValue(userID);
+			PID_userid.setType(Integer.class);
+			location_request.addProperty(PID_userid);
 
 			SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(
 					SoapEnvelope.VER11);
@@ -198,12 +198,12 @@ public class WebService extends Activity {
 			// shape must be made in all of them.
 			SoapObject category_request = new SoapObject(NAMESPACE, METHOD_CATEGORY);
 
-			PropertyInfo PID_username = new PropertyInfo();
+			PropertyInfo PID_groupid = new PropertyInfo();
 
-			PID_username.setName("groupID");
-			PID_username.setValue(groupID);
-			PID_username.setType(Integer.class);
-			category_request.addProperty(PID_username);
+			PID_groupid.setName("groupID");
+			PID_groupid.setValue(groupID);
+			PID_groupid.setType(Integer.class);
+			category_request.addProperty(PID_groupid);
 
 			SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(
 					SoapEnvelope.VER11);
@@ -231,12 +231,12 @@ public class WebService extends Activity {
 			// Same single-groupID request as WebService_Category, sent to Off_GetInspection.
 			SoapObject inspection_request = new SoapObject(NAMESPACE, METHOD_INSPECTION);
 
-			PropertyInfo PID_username = new PropertyInfo();
+			PropertyInfo PID_groupid = new PropertyInfo();
 
-			PID_username.setName("groupID");
-			PID_username.setValue(groupID);
-			PID_username.setType(Integer.class);
-			inspection_request.addProperty(PID_username);
+			PID_groupid.setName("groupID");
+			PID_groupid.setValue(groupID);
+			PID_groupid.setType(Integer.class);
+			inspection_request.addProperty(PID_groupid);
 
 			SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(
 					SoapEnvelope.VER11);
@@ -262,33 +262,33 @@ public class WebService extends Activity {
 		 */
 		public static String WebService_LocationMapper(int groupID) {
 			// Create request
-			String inspectionresult = "";
-			SoapObject inspection_request = new SoapObject(NAMESPACE, METHOD_LOCATIONMAPPER);
+			String locationmapperresult = "";
+			SoapObject locationmapper_request = new SoapObject(NAMESPACE, METHOD_LOCATIONMAPPER);
 
-			PropertyInfo PID_username = new PropertyInfo();
+			PropertyInfo PID_groupid = new PropertyInfo();
 
-			PID_username.setName("groupID");
-			PID_username.setValue(groupID);
-			PID_username.setType(Integer.class);
-			inspection_request.addProperty(PID_username);
+			PID_groupid.setName("groupID");
+			PID_groupid.setValue(groupID);
+			PID_groupid.setType(Integer.class);
+			locationmapper_request.addProperty(PID_groupid);
 
 			SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(
 					SoapEnvelope.VER11);
 			Log.i("WS", "groupID:" + groupID);
 			envelope.dotNet = true;
-			envelope.setOutputSoapObject(inspection_request);
+			envelope.setOutputSoapObject(locationmapper_request);
 
 			HttpTransportSE androidHttpTransport = new HttpTransportSE(URL);
 
 			try {
 				androidHttpTransport.call(SOAP_LOCATIONMAPPER, envelope);
 				SoapPrimitive response = (SoapPrimitive) envelope.getResponse();
-				inspectionresult = response.toString();
+				locationmapperresult = response.toString();
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
 
-			return inspectionresult;
+			return locationmapperresult;
 		}
 		
 		/**
@@ -296,33 +296,33 @@ public class WebService extends Activity {
 		 */
 		public static String WebService_Questions(int groupID) {
 			// Create request
-			String inspectionresult = "";
-			SoapObject inspection_request = new SoapObject(NAMESPACE, METHOD_QUESTIONS);
+			String questionsresult = "";
+			SoapObject questions_request = new SoapObject(NAMESPACE, METHOD_QUESTIONS);
 
-			PropertyInfo PID_username = new PropertyInfo();
+			PropertyInfo PID_groupid = new PropertyInfo();
 
-			PID_username.setName("groupID");
-			PID_username.setValue(groupID);
-			PID_username.setType(Integer.class);
-			inspection_request.addProperty(PID_username);
+			PID_groupid.setName("groupID");
+			PID_groupid.setValue(groupID);
+			PID_groupid.setType(Integer.class);
+			questions_request.addProperty(PID_groupid);
 
 			SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(
 					SoapEnvelope.VER11);
 			Log.i("WS", "groupID:" + groupID);
 			envelope.dotNet = true;
-			envelope.setOutputSoapObject(inspection_request);
+			envelope.setOutputSoapObject(questions_request);
 
 			HttpTransportSE androidHttpTransport = new HttpTransportSE(URL);
 
 			try {
 				androidHttpTransport.call(SOAP_QUESTIONS, envelope);
 				SoapPrimitive response = (SoapPrimitive) envelope.getResponse();
-				inspectionresult = response.toString();
+				questionsresult = response.toString();
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
 
-			return inspectionresult;
+			return questionsresult;
 		}
 		
 		/**
@@ -330,33 +330,33 @@ public class WebService extends Activity {
 		 */
 		public static String WebService_Score(int groupID) {
 			// Create request
-			String inspectionresult = "";
-			SoapObject inspection_request = new SoapObject(NAMESPACE, METHOD_SCORE);
+			String scoreresult = "";
+			SoapObject score_request = new SoapObject(NAMESPACE, METHOD_SCORE);
 
-			PropertyInfo PID_username = new PropertyInfo();
+			PropertyInfo PID_groupid = new PropertyInfo();
 
-			PID_username.setName("groupID");
-			PID_username.setValue(groupID);
-			PID_username.setType(Integer.class);
-			inspection_request.addProperty(PID_username);
+			PID_groupid.setName("groupID");
+			PID_groupid.setValue(groupID);
+			PID_groupid.setType(Integer.class);
+			score_request.addProperty(PID_groupid);
 
 			SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(
 					SoapEnvelope.VER11);
 			Log.i("WS", "groupID:" + groupID);
 			envelope.dotNet = true;
-			envelope.setOutputSoapObject(inspection_request);
+			envelope.setOutputSoapObject(score_request);
 
 			HttpTransportSE androidHttpTransport = new HttpTransportSE(URL);
 
 			try {
 				androidHttpTransport.call(SOAP_SCORE, envelope);
 				SoapPrimitive response = (SoapPrimitive) envelope.getResponse();
-				inspectionresult = response.toString();
+				scoreresult = response.toString();
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
 
-			return inspectionresult;
+			return scoreresult;
 		}
 		
 		/**
@@ -364,33 +364,33 @@ public class WebService extends Activity {
 		 */
 		public static String WebService_ScoreMapper(int groupID) {
 			// Create request
-			String inspectionresult = "";
-			SoapObject inspection_request = new SoapObject(NAMESPACE, METHOD_SCOREMAPPER);
+			String scoremapperresult = "";
+			SoapObject scoremapper_request = new SoapObject(NAMESPACE, METHOD_SCOREMAPPER);
 
-			PropertyInfo PID_username = new PropertyInfo();
+			PropertyInfo PID_groupid = new PropertyInfo();
 
-			PID_username.setName("groupID");
-			PID_username.setValue(groupID);
-			PID_username.setType(Integer.class);
-			inspection_request.addProperty(PID_username);
+			PID_groupid.setName("groupID");
+			PID_groupid.setValue(groupID);
+			PID_groupid.setType(Integer.class);
+			scoremapper_request.addProperty(PID_groupid);
 
 			SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(
 					SoapEnvelope.VER11);
 			Log.i("WS", "groupID:" + groupID);
 			envelope.dotNet = true;
-			envelope.setOutputSoapObject(inspection_request);
+			envelope.setOutputSoapObject(scoremapper_request);
 
 			HttpTransportSE androidHttpTransport = new HttpTransportSE(URL);
 
 			try {
 				androidHttpTransport.call(SOAP_SCOREMAPPER, envelope);
 				SoapPrimitive response = (SoapPrimitive) envelope.getResponse();
-				inspectionresult = response.toString();
+				scoremapperresult = response.toString();
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
 
-			return inspectionresult;
+			return scoremapperresult;
 		}
 		
 	/**
