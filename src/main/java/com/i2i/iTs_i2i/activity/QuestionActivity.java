@@ -725,7 +725,7 @@ public class QuestionActivity extends AppCompatActivity
 	/* ***** Scale Down ************** */
 		public static Bitmap scaleDown(Bitmap realImage, float maxImageSize, boolean filter)
 		{
-			float floatRatio = Math.min((float) maxImageSize / realImage.getWidth(), (float) maxImageSize / realImage.getHeight());
+			float floatRatio = Math.min(maxImageSize / realImage.getWidth(), maxImageSize / realImage.getHeight());
 			int intWidth = Math.round(floatRatio * realImage.getWidth());
 			int intHeight = Math.round(floatRatio * realImage.getHeight());
 			float maxHeight = 1024.0f;
@@ -765,7 +765,7 @@ public class QuestionActivity extends AppCompatActivity
 
 						if (strStatus.equalsIgnoreCase("done"))
 						{
-							Bitmap photo = (BitmapFactory.decodeFile(strPath));
+							Bitmap photo = BitmapFactory.decodeFile(strPath);
 							Bitmap scaledBitmap = scaleDown(photo, 145, true);
 							// A Result of "2" fills the SO signature; any other value fills the
 							// client signature. The Base64 text must exceed 20 characters to pass

@@ -91,16 +91,13 @@ public class SelectChecklist extends AppCompatActivity
 
 
 
-        List<GetSet> list = db.GetInspectionDetails(string_locationid);
+        List<GetSet> getset_checklist = db.GetInspectionDetails(string_locationid);
 
         try
         {
-            List<GetSet> getset_checklist = list;
-
             for (GetSet itemget : getset_checklist)
             {
                 int categoryID = itemget.getCategoryID();
-                String categoyName = itemget.getCategoryName();
                 String categoryname = itemget.getCategoryName();
                 String str_inspectionid = ""+itemget.getintID();
 
@@ -109,7 +106,7 @@ public class SelectChecklist extends AppCompatActivity
 
                 // adding each child node to HashMap key => value
                 map.put(ChecklistID, ""+categoryID);
-                map.put(ChecklistName, categoyName);
+                map.put(ChecklistName, categoryname);
                 map.put(ChecklistDesc, categoryname);
                 map.put(InspectionID, str_inspectionid);
 

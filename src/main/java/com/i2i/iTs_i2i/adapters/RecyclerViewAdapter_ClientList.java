@@ -107,7 +107,6 @@ public class RecyclerViewAdapter_ClientList extends RecyclerView.Adapter<Recycle
 				.findViewById(R.id.imageview_expand);
 		@Override
 		public void onClick(View v) {
-			expand=false;
 			expand=true;
 			// Turns the clicked view a further 180 degrees from the holder's tracked angle. The
 			// modulo keeps the angle at 0 or 180 (180 + 180 = 360 -> 0), and this state belongs to

@@ -292,7 +292,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
 
         SQLiteDatabase db = this.getWritableDatabase();
         String query_user = "SELECT * FROM Users WHERE UserLoginName = ? AND UserLoginPassword = ?";
-        Cursor cursor = db.rawQuery(query_user, new String[]{String.valueOf(username), String.valueOf(password)});
+        Cursor cursor = db.rawQuery(query_user, new String[]{username, password});
         boolean checkusers;
         if (cursor.getCount() > 0) {
             checkusers = true;
@@ -324,7 +324,6 @@ public class DatabaseHandler extends SQLiteOpenHelper {
             String str_temp_modified_date;
 
             JSONArray json_array = new JSONArray(content);
-            int len = json_array.length();
 
             for( int i=0; i<json_array.length(); i++)
             {
@@ -400,7 +399,6 @@ public class DatabaseHandler extends SQLiteOpenHelper {
 
         String string_maxdate = "";
         SQLiteDatabase db = this.getWritableDatabase();
-        ContentValues values = new ContentValues();
         String Query_GetMaxDate = "select max(Company_CDATE) from Company";
         try {
             Cursor cursor = db.rawQuery(Query_GetMaxDate, null);
@@ -424,7 +422,6 @@ public class DatabaseHandler extends SQLiteOpenHelper {
 
         String string_maxdate = "";
         SQLiteDatabase db = this.getWritableDatabase();
-        ContentValues values = new ContentValues();
         String Query_GetMaxDate = "select max(Company_MDATE) from Company";
         try {
             Cursor cursor = db.rawQuery(Query_GetMaxDate, null);
@@ -463,7 +460,6 @@ public class DatabaseHandler extends SQLiteOpenHelper {
 
         String string_maxdate = "";
         SQLiteDatabase db = this.getWritableDatabase();
-        ContentValues values = new ContentValues();
         String Query_GetMaxDate = "select max(Location_CDATE) from Location";
         try {
             Cursor cursor = db.rawQuery(Query_GetMaxDate, null);
@@ -487,7 +483,6 @@ public class DatabaseHandler extends SQLiteOpenHelper {
 
         String string_maxdate = "";
         SQLiteDatabase db = this.getWritableDatabase();
-        ContentValues values = new ContentValues();
         String Query_GetMaxDate = "select max(Location_MDATE) from Location";
         try {
             Cursor cursor = db.rawQuery(Query_GetMaxDate, null);
@@ -528,7 +523,6 @@ public class DatabaseHandler extends SQLiteOpenHelper {
 
         String string_maxdate = "";
         SQLiteDatabase db = this.getWritableDatabase();
-        ContentValues values = new ContentValues();
         String Query_GetMaxDate = "select max(Category_CDATE) from Category";
         try {
             Cursor cursor = db.rawQuery(Query_GetMaxDate, null);
@@ -552,7 +546,6 @@ public class DatabaseHandler extends SQLiteOpenHelper {
 
         String string_maxdate = "";
         SQLiteDatabase db = this.getWritableDatabase();
-        ContentValues values = new ContentValues();
         String Query_GetMaxDate = "select max(Category_MDATE) from Category";
         try {
             Cursor cursor = db.rawQuery(Query_GetMaxDate, null);
@@ -590,7 +583,6 @@ public class DatabaseHandler extends SQLiteOpenHelper {
 
         String string_maxdate = "";
         SQLiteDatabase db = this.getWritableDatabase();
-        ContentValues values = new ContentValues();
         String Query_GetMaxDate = "select max(Question_CDATE) from Questions";
         try {
             Cursor cursor = db.rawQuery(Query_GetMaxDate, null);
@@ -614,7 +606,6 @@ public class DatabaseHandler extends SQLiteOpenHelper {
 
         String string_maxdate = "";
         SQLiteDatabase db = this.getWritableDatabase();
-        ContentValues values = new ContentValues();
         String Query_GetMaxDate = "select max(Question_MDATE) from Questions";
         try {
             Cursor cursor = db.rawQuery(Query_GetMaxDate, null);
@@ -652,7 +643,6 @@ public class DatabaseHandler extends SQLiteOpenHelper {
 
         String string_maxdate = "";
         SQLiteDatabase db = this.getWritableDatabase();
-        ContentValues values = new ContentValues();
         String Query_GetMaxDate = "select max(CheckList_CDATE) from CheckList";
         try {
             Cursor cursor = db.rawQuery(Query_GetMaxDate, null);
@@ -676,7 +666,6 @@ public class DatabaseHandler extends SQLiteOpenHelper {
 
         String string_maxdate = "";
         SQLiteDatabase db = this.getWritableDatabase();
-        ContentValues values = new ContentValues();
         String Query_GetMaxDate = "select max(CheckList_MDATE) from CheckList";
         try {
             Cursor cursor = db.rawQuery(Query_GetMaxDate, null);
@@ -714,7 +703,6 @@ public class DatabaseHandler extends SQLiteOpenHelper {
 
         String string_maxdate = "";
         SQLiteDatabase db = this.getWritableDatabase();
-        ContentValues values = new ContentValues();
         String Query_GetMaxDate = "select max(Score_CDATE) from Score";
         try {
             Cursor cursor = db.rawQuery(Query_GetMaxDate, null);
@@ -737,7 +725,6 @@ public class DatabaseHandler extends SQLiteOpenHelper {
 
         String string_maxdate = "";
         SQLiteDatabase db = this.getWritableDatabase();
-        ContentValues values = new ContentValues();
         String Query_GetMaxDate = "select max(Score_MDATE) from Score";
         try {
             Cursor cursor = db.rawQuery(Query_GetMaxDate, null);
@@ -776,7 +763,6 @@ public class DatabaseHandler extends SQLiteOpenHelper {
 
         String string_maxdate = "";
         SQLiteDatabase db = this.getWritableDatabase();
-        ContentValues values = new ContentValues();
         String Query_GetMaxDate = "select max(LM_CDATE) from LocationMapper";
         try {
             Cursor cursor = db.rawQuery(Query_GetMaxDate, null);
@@ -799,7 +785,6 @@ public class DatabaseHandler extends SQLiteOpenHelper {
 
         String string_maxdate = "";
         SQLiteDatabase db = this.getWritableDatabase();
-        ContentValues values = new ContentValues();
         String Query_GetMaxDate = "select max(LM_MDATE) from LocationMapper";
         try {
             Cursor cursor = db.rawQuery(Query_GetMaxDate, null);
@@ -837,7 +822,6 @@ public class DatabaseHandler extends SQLiteOpenHelper {
 
         String string_maxdate = "";
         SQLiteDatabase db = this.getWritableDatabase();
-        ContentValues values = new ContentValues();
         String Query_GetMaxDate = "select max(SM_CDATE) from ScoreMapper";
         try {
             Cursor cursor = db.rawQuery(Query_GetMaxDate, null);
@@ -860,7 +844,6 @@ public class DatabaseHandler extends SQLiteOpenHelper {
 
         String string_maxdate = "";
         SQLiteDatabase db = this.getWritableDatabase();
-        ContentValues values = new ContentValues();
         String Query_GetMaxDate = "select max(SM_MDATE) from ScoreMapper";
         try {
             Cursor cursor = db.rawQuery(Query_GetMaxDate, null);
@@ -956,7 +939,6 @@ public class DatabaseHandler extends SQLiteOpenHelper {
             String str_temp_radius;
 
             JSONArray json_array = new JSONArray(content);
-            int len = json_array.length();
 
             for( int i=0; i<json_array.length(); i++)
             {
@@ -1260,7 +1242,6 @@ public class DatabaseHandler extends SQLiteOpenHelper {
             String str_temp_geofenceid;
 
             JSONArray json_array = new JSONArray(content);
-            int len = json_array.length();
 
             for( int i=0; i<json_array.length(); i++)
             {
@@ -1333,7 +1314,6 @@ public class DatabaseHandler extends SQLiteOpenHelper {
             String str_temp_modified_date;
 
             JSONArray json_array = new JSONArray(content);
-            int len = json_array.length();
 
             for( int i=0; i<json_array.length(); i++)
             {
