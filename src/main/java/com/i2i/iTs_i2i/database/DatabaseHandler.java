@@ -232,7 +232,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
         super(context, DATABASE_NAME, null, DATABASE_VERSION);
     }
 
-    ;//Creating sqLiteOpenHelper Constructor
+    //Creating sqLiteOpenHelper Constructor
 
     @Override
     public void onCreate(SQLiteDatabase db) // CREATE CALLING CREATE.......CREATE METHODS
@@ -257,7 +257,6 @@ public class DatabaseHandler extends SQLiteOpenHelper {
 
     }
 
-    ;
 
 
     //========CREATE TABLES END=========
