@@ -409,15 +409,15 @@ public class Login extends AppCompatActivity
                     != PackageManager.PERMISSION_GRANTED
                     ) {
                 if (ContextCompat.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
-                    permissionsNeeded.add("android.permission.READ_EXTERNAL_STORAGE");
+                    permissionsNeeded.add(Manifest.permission.READ_EXTERNAL_STORAGE);
                 }
 
                 if (ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
-                    permissionsNeeded.add("android.permission.WRITE_EXTERNAL_STORAGE");
+                    permissionsNeeded.add(Manifest.permission.WRITE_EXTERNAL_STORAGE);
                 }
 
                 if (ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
-                    permissionsNeeded.add("android.permission.CAMERA");
+                    permissionsNeeded.add(Manifest.permission.CAMERA);
                 }
 
                 if (!permissionsNeeded.isEmpty()) {
